@@ -1,0 +1,8 @@
+package com.util;
+
+public class NumberUtil {
+    // 非空且只含0-9
+    public static boolean isNumeric(String str) {
+        return commonutil.isNumeric(str);
+    }
+}
