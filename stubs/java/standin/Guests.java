@@ -89,11 +89,9 @@ class Guests {
                 for (String[] g : data.select("guests", 11, acc)) {
                     String head = g[7].substring(0, 16) + "----" + g[8].substring(0, 16) + "---- ----" + g[3] + "----";
                     int at = -1;
-                    for (int i = 0; i < rows.size() && at < 0; i++) if (rows.get(i).startsWith(head)) at = i;
-                    if (g[6].equals("I")) {
-                        if (at < 0) rows.add(head + "1");
-                        else rows.set(at, head + (Integer.parseInt(rows.get(at).substring(head.length())) + 1));
-                    }
+                    for (int i = 0; i < rows.size(); i++) if (rows.get(i).startsWith(head)) at = i;
+                    if (g[6].equals("I") && at < 0) rows.add(head + "1");
+                    else if (g[6].equals("I")) rows.set(at, head + (Integer.parseInt(rows.get(at).substring(head.length())) + 1));
                 }
             } else {
                 for (String[] r : data.select("grouprooms", 0, acc)) rows.add(r[1] + "----" + r[2] + "---- ----" + r[3] + "----" + r[4]);

@@ -43,9 +43,9 @@ class Reports {
         });
         service.add("APPDailyReport", l -> {
             String[] f = l[0];
-            String err = check(data, f, 4, "1");
+            String err = check(data, f, 3, "1");
             if (err != null) return err;
-            LocalDate day = LocalDate.parse(field(f, 3));
+            LocalDate day = LocalDate.parse(field(f, 4));
             Map<String, Double> today = sums(data, "daily", f, day, day, 2), month = sums(data, "daily", f, day.withDayOfMonth(1), day, 2),
                     year = sums(data, "daily", f, day.withDayOfYear(1), day, 2);
             if (today.isEmpty()) return Guests.NO_DATA;
@@ -55,9 +55,9 @@ class Reports {
         });
         service.add("AppGetLastWeekTurnover", l -> {
             String[] f = l[0];
-            String err = check(data, f, 4, "1");
+            String err = check(data, f, 3, "1");
             if (err != null) return err;
-            LocalDate day = LocalDate.parse(field(f, 3));
+            LocalDate day = LocalDate.parse(field(f, 4));
             List<String> rows = new ArrayList<>();
             double all = 0;
             for (LocalDate d = day.minusDays(6); !d.isAfter(day); d = d.plusDays(1)) {
@@ -138,6 +138,6 @@ class Reports {
     }
 
     private static String change(double now, double last) {
-        return last == 0 ? "-" : String.format("%.1f%%", (now - last) * 100 / last);
+        return last == 0 ? "—" : String.format("%.1f%%", (now - last) * 100 / last);
     }
 }

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.HotelService;
@@ -99,18 +102,65 @@ public abstract class AppTestBase {
         waitFor("\"" + text + "\"", () -> find(text) != null);
     }
 
-    /** Taps a view: a touch down and up, which reach its touch listener and then its click listener. */
+    /** Taps a view as a finger would: the touch goes to the view, or up to the first parent that takes it. */
     protected void tap(View view) {
         assertNotNull(view);
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        View target = view;
+        while (!target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0))
+                && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 
     protected void tap(String text) {
         waitForText(text);
         tap(find(text));
+    }
+
+    /** Every EditText shown inside a view, in screen order. */
+    protected List<EditText> edits(View view) {
+        List<EditText> found = new ArrayList<>();
+        if (view.isShown() && view instanceof EditText) {
+            found.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(edits(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** From the privacy terms through the group login to the hotel login. */
+    protected void loginGroup(String id, String pass) {
+        tap("同意");
+        edits(ma.jiTuanLogonPane).get(0).setText(id);
+        edits(ma.jiTuanLogonPane).get(1).setText(pass);
+        tap("集团设置");
+    }
+
+    /** The hotel login: the hotel chosen from the picker, then 用户登录. */
+    protected void loginHotel(String user, String pass, String hotelName) {
+        waitFor("the hotel login", () -> ma.loginView.isShown() && ma.loginView.username_text != null);
+        ma.loginView.username_text.setText(user);
+        ma.loginView.userpass_text.setText(pass);
+        ma.loginView.userjiudian_text.performClick();
+        tap(hotelName);
+        tap("用户登录");
+    }
+
+    /** Launches the app and logs in through the real login as admin at hotel H01; the menu is shown. */
+    protected void login() {
+        login("admin", "888888");
+    }
+
+    protected void login(String user, String pass) {
+        launch();
+        loginGroup("G001", "123456");
+        loginHotel(user, pass, "演示酒店人民广场店");
+        waitFor("the menu", () -> ma.gongNengView.isShown());
     }
 
     /** The message ErrorView shows now. */
