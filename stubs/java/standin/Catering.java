@@ -69,7 +69,7 @@ class Catering {
             List<String> rows = new ArrayList<>();
             for (String[] b : data.select("posbills", 1, field(f, 2))) {
                 String day = b[3].substring(0, 10);
-                if ((outlet.isEmpty() || b[2].equals(outlet)) && day.compareTo(from) >= 0 && day.compareTo(to) <= 0
+                if ((outlet.isEmpty() || b[2].equals(outlet)) && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
                         && (!dated || b[11].equals(kind.equals("预订") ? "R" : "O"))
                         && (meal.isEmpty() || meal.equals("全部") || meal.equals("未选择") || b[4].equals(meal))
                         && (b[0] + b[5] + b[6] + b[8] + b[9] + names(data, b)).contains(key)) {

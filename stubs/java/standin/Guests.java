@@ -209,22 +209,12 @@ class Guests {
         return g == null || !g[1].equals(hotel) ? null : g;
     }
 
-    /**
-     * The folio of a guest (or of a group: its own lines and its members'), sorted by time: {time, room, item,
-     * amount, kind C/P, operator}. Room consumption (table roombills) without an account goes to the room's guest.
-     */
+    /** The folio of a guest (or of a group: its own lines and its members'), sorted by time: {time, room, item, amount, kind C/P, operator}. */
     static List<String[]> bill(Data data, String[] g) {
         List<String[]> lines = new ArrayList<>();
-        for (String[] b : data.select("guestbills", 0, g[0])) lines.add(new String[]{b[1], b[2], b[3], b[4], b[5], b[6]});
+        for (String[] b : data.select("guestbills", 0, g[0])) lines.add(new String[]{b[1], b[2], b[3], b[4], b.length > 6 ? b[6] : "C", b[5]});
         if (g.length == 2) {
             for (String[] m : data.select("guests", 11, g[0])) lines.addAll(bill(data, m));
-        } else if (!g[6].equals("R")) {
-            for (String[] r : data.table("roombills")) {
-                if (r[1].equals(g[1]) && (r[3].trim().equals(g[0]) || r[3].isBlank() && r[2].equals(g[2]) && r[10].compareTo(g[7]) >= 0
-                        && (g[6].equals("I") || r[10].compareTo(g[8]) <= 0))) {
-                    lines.add(new String[]{r[10], r[2], r[5] + "x" + r[7], r[9], "C", r[11]});
-                }
-            }
         }
         lines.sort(Comparator.comparing(b -> b[0]));
         return lines;

@@ -46,11 +46,10 @@ class Reports {
             String err = check(data, f, 3, "1");
             if (err != null) return err;
             LocalDate day = LocalDate.parse(field(f, 4));
-            Map<String, Double> today = sums(data, "daily", f, day, day, 2), month = sums(data, "daily", f, day.withDayOfMonth(1), day, 2),
-                    year = sums(data, "daily", f, day.withDayOfYear(1), day, 2);
+            Map<String, Double> today = sums(data, "daily", f, day, day, 2);
             if (today.isEmpty()) return Guests.NO_DATA;
             List<String> rows = new ArrayList<>();
-            for (String item : year.keySet()) rows.add(item + "----" + money(value(today, item)) + "----" + money(value(month, item)) + "----" + money(value(year, item)));
+            for (String item : today.keySet()) rows.add(item + "----" + money(today.get(item)));
             return String.join("\n", rows);
         });
         service.add("AppGetLastWeekTurnover", l -> {

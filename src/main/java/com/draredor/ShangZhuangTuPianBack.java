@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 上传图片：newName和uploadFile都以"----"分隔，一一对应，每个文件单独POST到actionUrl
+ * 上传图片：newName(槽号.jpg)和uploadFile都以"----"分隔，一一对应，每个文件单独POST到actionUrl，表单名file+槽号
  */
 public class ShangZhuangTuPianBack extends AsyncTask<Message, Integer, Message> {
 	private MainActivity activity;
@@ -50,7 +50,7 @@ public class ShangZhuangTuPianBack extends AsyncTask<Message, Integer, Message> 
 				con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 				DataOutputStream ds = new DataOutputStream(con.getOutputStream());
 				ds.writeBytes(twoHyphens + boundary + end);
-				ds.writeBytes("Content-Disposition: form-data; " + "name=\"file1\";filename=\"" + names[i] + "\"" + end);
+				ds.writeBytes("Content-Disposition: form-data; " + "name=\"file" + names[i].split("\\.")[0] + "\";filename=\"" + names[i] + "\"" + end);
 				ds.writeBytes(end);
 				FileInputStream fStream = new FileInputStream(files[i]);
 				byte[] buffer = new byte[1024];

@@ -96,13 +96,13 @@ public class BaoXiuBumenXuanZhePane extends AbsoluteLayout implements View.OnTou
     }
 
     /**
-     * An error reply shows only its first line. Otherwise one row is built per reply line: a
+     * An error reply shows its message line. Otherwise one row is built per reply line: a
      * spacer, then the name text, then the check image as child 2, which the touch handler depends
      * on.
      */
     public void AppGetProRepairBaseInfoList(final String result) {
         if (result.contains("error")) {
-            mainActivity.errorView.StartAnimPro(result.split("\n")[0]);
+            mainActivity.errorView.StartAnimPro(result.split("\n")[1]);
         } else {
             int addheight = mainActivity.textHeight;
             LinearLayout linearLayout = new LinearLayout(mainActivity);

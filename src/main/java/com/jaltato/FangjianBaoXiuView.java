@@ -134,7 +134,6 @@ public class FangjianBaoXiuView extends AbsoluteLayout implements View.OnTouchLi
                 }
                 firstRepairStatus = "";
                 firstRepairID = "";
-                state = "R";
                 return false;
             }
         });

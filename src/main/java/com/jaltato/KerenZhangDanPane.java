@@ -57,6 +57,7 @@ public class KerenZhangDanPane extends AbsoluteLayout implements View.OnTouchLis
         title_t = tu ;
         page =1 ;
         countsum = 20;
+        chaxin_1 = "";
         xiaofei = false;
         View title = new View(mainActivity);
         title.setBackgroundResource(R.color.white_overlay);

@@ -220,7 +220,7 @@ public class QuanXianView extends AbsoluteLayout implements View.OnTouchListener
 					String str12=timestr1.split("-")[2].split(" ")[0];
 					String str13=timestr1.split(" ")[1].split(":")[0];
 					String str14=timestr1.split(" ")[1].split(":")[1];
-					createText(linearLayout_dianji, "申请："+string.split("\n")[i].split("----")[2]+"/"+str11+"-"+str12+" "+str13+":"+str14+"    审批："+str11+"-"+str12+" "+str13+":"+str14, mainActivity.contentfontsize, R.color.huise_overlay, Gravity.CENTER_VERTICAL, mainActivity.mainw-2*by, false);
+					createText(linearLayout_dianji, "申请："+string.split("\n")[i].split("----")[2]+"/"+str1+"-"+str2+" "+str3+":"+str4+"    审批："+str11+"-"+str12+" "+str13+":"+str14, mainActivity.contentfontsize, R.color.huise_overlay, Gravity.CENTER_VERTICAL, mainActivity.mainw-2*by, false);
 					linearLayout_dianji.addView(new View(mainActivity),1,by/4);
 				}else if (state.equals("2")) {
 					createText(linearLayout_dianji, string.split("\n")[i].split("----")[0], mainActivity.contentfontsize, R.color.shenhei, Gravity.CENTER_VERTICAL, mainActivity.mainw-2*by, false);
@@ -236,7 +236,7 @@ public class QuanXianView extends AbsoluteLayout implements View.OnTouchListener
 					String str12=timestr1.split("-")[2].split(" ")[0];
 					String str13=timestr1.split(" ")[1].split(":")[0];
 					String str14=timestr1.split(" ")[1].split(":")[1];
-					createText(linearLayout_dianji, "创建人："+string.split("\n")[i].split("----")[2]+"/"+str11+"-"+str12+" "+str13+":"+str14+"    拒绝时间："+str11+"-"+str12+" "+str13+":"+str14, mainActivity.contentfontsize, R.color.huise_overlay, Gravity.CENTER_VERTICAL, mainActivity.mainw-2*by, false);
+					createText(linearLayout_dianji, "创建人："+string.split("\n")[i].split("----")[2]+"/"+str21+"-"+str22+" "+str23+":"+str24+"    拒绝时间："+str11+"-"+str12+" "+str13+":"+str14, mainActivity.contentfontsize, R.color.huise_overlay, Gravity.CENTER_VERTICAL, mainActivity.mainw-2*by, false);
 					linearLayout_dianji.addView(new View(mainActivity),1,by/4);
 					// Field 8 is optional, so the label is shown empty when the line has fewer
 					// than nine fields.

@@ -91,19 +91,23 @@ public class RoomServiceDetail extends AbsoluteLayout implements View.OnTouchLis
 		lb.setOrientation(LinearLayout.HORIZONTAL);
 		lb.setGravity(Gravity.CENTER_VERTICAL);
 		lb.setBackgroundColor(getResources().getColor(R.color.qianlan_overlay));
-		// Each of the three labels gets a third of the width left after the two 2 px separators,
-		// for example 726 wide gives 240 each.
-		createText("接单", mainActivity.bottombuttonfontsize, R.color.white_overlay, (mainActivity.mainw-6)/3, lb,  Gravity.CENTER);
+		// Each of the four labels gets a quarter of the width left after the three 2 px separators,
+		// for example 726 wide gives 180 each.
+		createText("接单", mainActivity.bottombuttonfontsize, R.color.white_overlay, (mainActivity.mainw-6)/4, lb,  Gravity.CENTER);
 		View  vi2=new View(mainActivity);
 		vi2.setBackgroundColor(getResources().getColor(R.color.white_overlay));
 		// both separators share the height measured before any of them is added
 		int sepHeight=2*mainActivity.getRealHeight(lb);
 		lb.addView(vi2, 2, sepHeight);
-		createText("OK", mainActivity.bottombuttonfontsize, R.color.white_overlay, (mainActivity.mainw-6)/3, lb,  Gravity.CENTER);
+		createText("OK", mainActivity.bottombuttonfontsize, R.color.white_overlay, (mainActivity.mainw-6)/4, lb,  Gravity.CENTER);
 		View  vi3=new View(mainActivity);
 		vi3.setBackgroundColor(getResources().getColor(R.color.white_overlay));
 		lb.addView(vi3, 2, sepHeight);
-		createText("客人信息", mainActivity.bottombuttonfontsize, R.color.white_overlay, (mainActivity.mainw-6)/3, lb,  Gravity.CENTER);
+		createText("有问题", mainActivity.bottombuttonfontsize, R.color.white_overlay, (mainActivity.mainw-6)/4, lb,  Gravity.CENTER);
+		View  vi4=new View(mainActivity);
+		vi4.setBackgroundColor(getResources().getColor(R.color.white_overlay));
+		lb.addView(vi4, 2, sepHeight);
+		createText("客人信息", mainActivity.bottombuttonfontsize, R.color.white_overlay, (mainActivity.mainw-6)/4, lb,  Gravity.CENTER);
 		
 		// The scroll area fills what remains below the header after the action bar height is
 		// subtracted.

@@ -316,7 +316,7 @@ public class TuPianShangZhuaiPane extends AbsoluteLayout implements OnTouchListe
 					img+="----";
 				}
 				
-				String upimgPath = "http://203.0.113.1:8080/ShangZhuan/UpFile?type=up";
+				String upimgPath = mainActivity.IpAddr + "/ShangZhuan/UpFile?type=up";
 				
 				upimgPath+="&hotel=" + mainActivity.jiudiancode ;
 			

@@ -62,6 +62,8 @@ public class WeiXiuShuaiXuanPane extends AbsoluteLayout implements OnTouchListen
                 // The typed text becomes the repair list's filter; an empty box sends an empty
                 // filter.
                 mainActivity.fangjianBaoXiuView.chaxun=editText.getText().toString();
+                mainActivity.fangjianBaoXiuView.page=1;
+                mainActivity.DeleteAll(mainActivity.fangjianBaoXiuView.zhuangtailiear,0);
                 mainActivity.fangjianBaoXiuView.httprequest();
                 new ScaleClass(mainActivity).StartScaleXiao(WeiXiuShuaiXuanPane.this);
             }

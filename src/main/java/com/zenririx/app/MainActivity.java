@@ -278,6 +278,40 @@ public class MainActivity extends Activity {
 		quanping();
 	}
 
+	/** A tap on one of the service's notifications: opens that record's screen when a hotel user is logged in. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		String activity = intent.getStringExtra("activity");
+		if (activity == null || username.equals("") || !gongNengView.isShown()) {
+			return;
+		}
+		AbsoluteLayout pane = null;
+		if (activity.equals("checkroom") || activity.equals("roomservice")) {
+			roomState.fistInNO = "0105";
+			roomState.firstCheckRoomID = activity.equals("checkroom") ? intent.getStringExtra("checkroomid") : "";
+			roomState.firstCheckRoomNo = activity.equals("checkroom") ? intent.getStringExtra("checkroomno") : "";
+			roomState.firstRoomServiceID = activity.equals("roomservice") ? intent.getStringExtra("roomserviceid") : "";
+			roomState.firstRoomServiceNo = activity.equals("roomservice") ? intent.getStringExtra("roomserviceroom") : "";
+			pane = roomState;
+			roomState.setVisibility(View.VISIBLE);
+			roomState.CreateComponent();
+		} else if (activity.equals("repair")) {
+			fangjianBaoXiuView.firstRepairID = intent.getStringExtra("repairid");
+			fangjianBaoXiuView.firstRepairStatus = intent.getStringExtra("status");
+			pane = fangjianBaoXiuView;
+			fangjianBaoXiuView.setVisibility(View.VISIBLE);
+			fangjianBaoXiuView.CreateComponent();
+		} else if (activity.equals("hotelnotice")) {
+			pane = jiuDianTongZhiPane;
+			jiuDianTongZhiPane.setVisibility(View.VISIBLE);
+			jiuDianTongZhiPane.createComponent("07");
+		}
+		if (pane != null) {
+			new LeftAndRightTransClass(this).StartLeft(pane);
+		}
+	}
+
 	private <T extends View> T add(AbsoluteLayout root, T pane) {
 		pane.setVisibility(View.GONE);
 		root.addView(pane, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0));
@@ -337,7 +371,8 @@ public class MainActivity extends Activity {
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageView.setImageBitmap(bitmap);
 		CameraSolute.addView(imageView, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
-		tuPianShangZhuaiPane.hashMap.put(new File(path).getName(), path);
+		tuPianShangZhuaiPane.hashMap.put(CameraSolute.getTag() + ".jpg", path);
+		tuPianShangZhuaiPane.button1.setTextColor(getResources().getColor(R.color.white_overlay));
 		tuPianShangZhuaiPane.button1.setEnabled(true);
 	}
 
