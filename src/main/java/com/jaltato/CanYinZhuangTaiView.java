@@ -1309,7 +1309,8 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
         textView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (texts.equals("营业点:") || texts.equals("未选择") || texts.equals("餐次:")) {
+                // Only a text in the tab strip is a tab: a touch on a label, header or bill row text must not set syu.
+                if (linearLayout_1 != linearLayout_4) {
                     return false;
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {

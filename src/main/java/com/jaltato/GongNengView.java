@@ -212,6 +212,9 @@ public class GongNengView extends AbsoluteLayout implements View.OnTouchListener
 			}
 			ap++;
 		}
+		// 通知列表
+		scrollView = new ScrollView(mainActivity);
+		mainLinear.addView(scrollView, LayoutParams.MATCH_PARENT, mainActivity.mainh - topView.getLayoutParams().height - getRealHeight(mainLinear));
 	}
 	
 	/**

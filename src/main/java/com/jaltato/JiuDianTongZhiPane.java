@@ -262,6 +262,7 @@ public class JiuDianTongZhiPane extends AbsoluteLayout implements View.OnTouchLi
 
 	// 编辑框
 	public EditText editText;
+	public String firstNoticeID = "";
 	// 滚动视图
 	private ScrollView scrollView;
 
@@ -331,7 +332,12 @@ public class JiuDianTongZhiPane extends AbsoluteLayout implements View.OnTouchLi
 							str.split("\n")[i].split("----")[0],
 							str.split("\n")[i]);
 			}
+			// the notice a notification was tapped for opens once its row is listed
+			for (int i = 0; i < ll.getChildCount(); i++)
+				if (String.valueOf(ll.getChildAt(i).getTag()).equals(firstNoticeID))
+					ll.getChildAt(i).performClick();
 		}
+		firstNoticeID = "";
 	}
 
 	private void createTextView(int w, String title, Bitmap bitmap,

@@ -18,8 +18,8 @@ import com.zenririx.app.MainActivity;
 import com.zenririx.app.R;
 
 /**
- * 问题描述：查房、客房服务的"有问题"和审批的"不通过"。打开它的界面（CreateComponent时的absoluteLayout）
- * 发送请求并处理返回，提交后本界面先退出。
+ * 问题描述：查房、客房服务的"有问题"和审批的"不通过"。用打开它的界面的请求发送，返回由该界面处理，
+ * 提交后本界面先退出。
  */
 public class WenTiMiaoShuPane extends AbsoluteLayout implements View.OnTouchListener{
 	private MainActivity mainActivity;
@@ -34,7 +34,9 @@ public class WenTiMiaoShuPane extends AbsoluteLayout implements View.OnTouchList
 	}
 
 	public void CreateComponent() {
-		caller = mainActivity.absoluteLayout;
+		// the shown caller: absoluteLayout may have been handed on (客人信息 and back sets it to roomState)
+		caller = mainActivity.chaFangXinXiPane.isShown() ? mainActivity.chaFangXinXiPane
+				: mainActivity.roomServiceDetail.isShown() ? mainActivity.roomServiceDetail : mainActivity.shenHeNeiRongPane;
 		mainActivity.absoluteLayout = this;
 		mainActivity.quanping();
 

@@ -286,6 +286,15 @@ public class MainActivity extends Activity {
 		if (activity == null || username.equals("") || !gongNengView.isShown()) {
 			return;
 		}
+		// the screens opened over the menu are closed first, so the record's screen is built afresh on top
+		ViewGroup root = (ViewGroup) gongNengView.getParent();
+		for (int i = root.indexOfChild(gongNengView) + 1; i < root.getChildCount(); i++) {
+			View child = root.getChildAt(i);
+			if (child != errorView && child != proView && child.getVisibility() == View.VISIBLE) {
+				DeleteAll((ViewGroup) child, 0);
+				child.setVisibility(View.GONE);
+			}
+		}
 		AbsoluteLayout pane = null;
 		if (activity.equals("checkroom") || activity.equals("roomservice")) {
 			roomState.fistInNO = "0105";
@@ -304,6 +313,7 @@ public class MainActivity extends Activity {
 			fangjianBaoXiuView.CreateComponent();
 		} else if (activity.equals("hotelnotice")) {
 			pane = jiuDianTongZhiPane;
+			jiuDianTongZhiPane.firstNoticeID = intent.getStringExtra("hotelnoticeid");
 			jiuDianTongZhiPane.setVisibility(View.VISIBLE);
 			jiuDianTongZhiPane.createComponent("07");
 		}
@@ -374,6 +384,7 @@ public class MainActivity extends Activity {
 		tuPianShangZhuaiPane.hashMap.put(CameraSolute.getTag() + ".jpg", path);
 		tuPianShangZhuaiPane.button1.setTextColor(getResources().getColor(R.color.white_overlay));
 		tuPianShangZhuaiPane.button1.setEnabled(true);
+		tuPianShangZhuaiPane.chooseLiear.setVisibility(View.GONE);
 	}
 
 	public void quanping() {
@@ -677,11 +688,10 @@ public class MainActivity extends Activity {
 	}
 
 	public void CheckOpenCloseMyService(int mode) {
-		boolean on = (acceptCheckRoomMsg && haveCheckRoomRights) || (acceptRepairMsg && haveRepairArrangeRights);
-		if (on) {
+		// restarted, since the service reads its settings only when it is created
+		stopService(checkRoomIntent);
+		if ((acceptCheckRoomMsg && haveCheckRoomRights) || (acceptRepairMsg && haveRepairArrangeRights)) {
 			startService(checkRoomIntent);
-		} else if (commonutil.isServiceExisted(this, "com.service.CheckRoomService")) {
-			stopService(checkRoomIntent);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.zenririx.app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -127,13 +126,16 @@ public class CateringTest extends AppTestBase {
     }
 
     @Test
-    public void billOfARowHidesAnEmptyPhone() {
+    public void billOfARowHidesAnEmptyPhoneAndTheListStillSearchesAfterIt() {
         open("admin", "888888", "大厅1号");
         tap("本日离店");
         tap("散客");
         waitForText("中式早餐");
         assertNotNull(find("P0006"));
         assertNull(find("联系电话"));
+        for (int i = 0; i < ma.canYinXinXiView.getChildCount(); i++) if (ma.canYinXinXiView.getChildAt(i) instanceof Button) tap(ma.canYinXinXiView.getChildAt(i));
+        search("201");
+        waitFor("the found departure", () -> find("散客") == null && find("201房客人") != null);
     }
 
     @Test

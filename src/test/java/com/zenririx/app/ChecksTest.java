@@ -97,6 +97,7 @@ public class ChecksTest extends AppTestBase {
     @Test
     public void checkFromPanelRefusedWhenDone() {
         commonutil.setPropertiesValue(RuntimeEnvironment.getApplication(), "RoomCheckInClickMode", "1");
+        commonutil.setPropertiesValue(RuntimeEnvironment.getApplication(), "roomViewShowCheckRoom", "1");
         login();
         tap("房间状态");
         tap("205");
@@ -107,6 +108,11 @@ public class ChecksTest extends AppTestBase {
         assertTrue(ma.chaFangXinXiPane.isShown());
         tap("客人信息");
         waitFor("the guest", () -> ma.keRenZhuangtaiView.isShown());
+        tap(ma.keRenZhuangtaiView.findViewById(R.id.back));
+        tap("有问题");
+        edits(ma.wenTiMiaoShuPane).get(0).setText("地毯破损");
+        tap("提交");
+        assertEquals("此房已查完，不能再修改", answer("确定"));
     }
 
     @Test
@@ -153,7 +159,8 @@ public class ChecksTest extends AppTestBase {
         String day = LocalDate.now().minusDays(4).format(f);
         waitForText("申请：李红/" + day + " 15:10    审批：" + day + " 16:00");
         tap("不通过");
-        waitForText("拒绝说明：单据不全，请补充发票");
+        day = LocalDate.now().minusDays(7).format(f);
+        waitForText("创建人：赵敏/" + day + " 11:00    拒绝时间：" + day + " 14:20");
     }
 
     @Test

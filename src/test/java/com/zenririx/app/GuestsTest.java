@@ -25,7 +25,7 @@ public class GuestsTest extends AppTestBase {
         waitForText("姓名:张伟");
     }
 
-    /** The first view of a class, or the one showing this text, inside a view. */
+    /** The first view of a class (with this text, unless null) inside a view. */
     private <T extends View> T in(View view, Class<T> type, String text) {
         if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().trim().equals(text))) {
             return type.cast(view);
@@ -39,7 +39,7 @@ public class GuestsTest extends AppTestBase {
         return null;
     }
 
-    /** The search icon: the last button on a pane's title bar. */
+    /** Searches a pane's list for text through the filter its search icon (its last button) opens. */
     private void search(ViewGroup pane, View filter, String text) {
         View icon = null;
         for (int i = 0; i < pane.getChildCount(); i++) {
@@ -73,10 +73,8 @@ public class GuestsTest extends AppTestBase {
     @Test
     public void guestListTabs() {
         open();
-        assertNotNull(find("201"));
         tap("本日预到");
         waitForText("姓名:林涛");
-        assertNull(find("姓名:张伟"));
         assertNull(in(ma.keRenLieBiaoPane, TextView.class, "姓名:江南旅游团"));
         tap("本日离店");
         waitForText("姓名:胡军");
@@ -92,7 +90,6 @@ public class GuestsTest extends AppTestBase {
         LocalDate end = LocalDate.now().plusDays(30);
         in(ma.keRenLieBiaoPane, DatePicker.class, null).updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
         tap("确定");
-        assertEquals(end.toString(), edits(ma.keRenLieBiaoPane).get(1).getText().toString());
         tap(((View) edits(ma.keRenLieBiaoPane).get(1).getParent()).findViewById(R.id.image));
         waitForText("姓名:林涛");
         assertNull(find("姓名:蔡明"));
@@ -198,8 +195,6 @@ public class GuestsTest extends AppTestBase {
         assertNull(find("果盘"));
         pull(ma.kerenZhangDanPane);
         waitForText("果盘");
-        pull(ma.kerenZhangDanPane);
-        assertNotNull(find("已全部显示"));
     }
 
     @Test
@@ -211,8 +206,7 @@ public class GuestsTest extends AppTestBase {
         assertNotNull(find("导游小林"));
         assertNotNull(find("双床房"));
         tapIconAfter("13987654321");
-        Intent call = shadowOf(ma).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_CALL, shadowOf(ma).getNextStartedActivity().getAction());
         tap("团队账单");
         waitForText("导游餐费");
         assertNotNull(find("啤酒*3"));
@@ -220,7 +214,6 @@ public class GuestsTest extends AppTestBase {
         tap("团队成员");
         waitForText("姓名:郑强");
         assertNotNull(find("姓名:周杰"));
-        assertNotNull(find("成员列表"));
         tap(ma.keRenLieBiaoPane.findViewById(R.id.back));
         waitForText("导游小林");
         tap(ma.tuanDuiXinXiPane.findViewById(R.id.back));

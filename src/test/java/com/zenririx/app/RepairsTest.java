@@ -30,6 +30,7 @@ import javax.imageio.ImageIO;
 public class RepairsTest extends AppTestBase {
     /** A finger on the middle of the view, sent from the window like a real touch. */
     private void touch(View v) {
+        waitFor("the overlays to go", () -> !ma.errorView.isShown() && !ma.proView.isShown());
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -99,14 +100,14 @@ public class RepairsTest extends AppTestBase {
         pull();
         assertNotNull(find("已全部显示"));
         assertEquals(21, ids().size());
+        touch("维修结束");
+        waitForIds("28", "27", "26", "25");
         touch("维修中");
         waitForIds("24", "23", "22");
         touch(ma.fangjianBaoXiuView.getChildAt(3));
         edits(ma.weiXiuShuaiXuanPane).get(0).setText("1506");
         touch(ma.weiXiuShuaiXuanPane.findViewById(R.id.image));
         waitForIds("22");
-        touch("维修结束");
-        waitForIds("28", "27", "26", "25");
     }
 
     @Test

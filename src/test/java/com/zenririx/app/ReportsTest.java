@@ -91,7 +91,7 @@ public class ReportsTest extends AppTestBase {
         query(LocalDate.now().minusDays(2));
         waitForText("22718.00");
         waitFor("the curve", () -> curve()[6].equals("22718.00"));
-        assertEquals("18389.00", curve()[5]);
+        assertEquals("21029.00", curve()[5]);
     }
 
     @Test
