@@ -41,7 +41,9 @@ class Checks {
             }
             String types = field(f, 3), user = field(f, 4);
             StringBuilder out = new StringBuilder();
-            for (String[] t : tasks(data, field(f, 2), user, field(f, 5), "")) {
+            List<String[]> oldestFirst = tasks(data, field(f, 2), user, field(f, 5), "");
+            java.util.Collections.reverse(oldestFirst);
+            for (String[] t : oldestFirst) {
                 if (types.contains(t[0]) && open(t)) {
                     String state = t[0].equals("CheckRoom") ? (t[8].equals("0") ? "未查" : "已查") : (t[8].equals("0") ? "未接单" : "已接单");
                     out.append(String.join("----", t[0], t[1], t[3], t[5], (t[6] + " " + t[11]).trim(), state, t[4])).append("\n");

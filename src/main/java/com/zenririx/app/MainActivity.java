@@ -283,7 +283,8 @@ public class MainActivity extends Activity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		String activity = intent.getStringExtra("activity");
-		if (activity == null || username.equals("") || !gongNengView.isShown()) {
+		if (!java.util.Arrays.asList("checkroom", "roomservice", "repair", "hotelnotice").contains(activity)
+				|| username.equals("") || !gongNengView.isShown()) {
 			return;
 		}
 		// the screens opened over the menu are closed first, so the record's screen is built afresh on top
@@ -295,7 +296,7 @@ public class MainActivity extends Activity {
 				child.setVisibility(View.GONE);
 			}
 		}
-		AbsoluteLayout pane = null;
+		AbsoluteLayout pane;
 		if (activity.equals("checkroom") || activity.equals("roomservice")) {
 			roomState.fistInNO = "0105";
 			roomState.firstCheckRoomID = activity.equals("checkroom") ? intent.getStringExtra("checkroomid") : "";
@@ -306,20 +307,19 @@ public class MainActivity extends Activity {
 			roomState.setVisibility(View.VISIBLE);
 			roomState.CreateComponent();
 		} else if (activity.equals("repair")) {
+			fangjianBaoXiuView.state = "R";
 			fangjianBaoXiuView.firstRepairID = intent.getStringExtra("repairid");
 			fangjianBaoXiuView.firstRepairStatus = intent.getStringExtra("status");
 			pane = fangjianBaoXiuView;
 			fangjianBaoXiuView.setVisibility(View.VISIBLE);
 			fangjianBaoXiuView.CreateComponent();
-		} else if (activity.equals("hotelnotice")) {
+		} else {
 			pane = jiuDianTongZhiPane;
 			jiuDianTongZhiPane.firstNoticeID = intent.getStringExtra("hotelnoticeid");
 			jiuDianTongZhiPane.setVisibility(View.VISIBLE);
 			jiuDianTongZhiPane.createComponent("07");
 		}
-		if (pane != null) {
-			new LeftAndRightTransClass(this).StartLeft(pane);
-		}
+		new LeftAndRightTransClass(this).StartLeft(pane);
 	}
 
 	private <T extends View> T add(AbsoluteLayout root, T pane) {

@@ -36,8 +36,13 @@ public class NoticesTest extends AppTestBase {
         }
     }
 
-    private void set(String key, String value) {
-        commonutil.setPropertiesValue(app, key, value);
+    /** Both switches on, the marks set so that check 6, room service 4 and repair 21 are the new records; the first poll. */
+    private void loginAndPoll() {
+        login();
+        for (String kv : "AcceptCheckRoomMsg=1 AcceptRepairMsg=1 MaxCheckRoomID=5 MaxReportRepairID=20 MaxRepairOKTime=9".split(" ")) {
+            commonutil.setPropertiesValue(app, kv.split("=")[0], kv.split("=")[1]);
+        }
+        poll(3);
     }
 
     /** Starts the service, whose first poll runs at once, and waits for the ongoing notification and this many alerts. */
@@ -60,15 +65,9 @@ public class NoticesTest extends AppTestBase {
 
     @Test
     public void serviceCountsTheOpenWorkAndAlertsOncePerNewRecord() {
-        login();
-        set("AcceptCheckRoomMsg", "1");
-        set("AcceptRepairMsg", "1");
-        set("MaxCheckRoomID", "5");
-        set("MaxReportRepairID", "20");
-        set("MaxRepairOKTime", "9");
-        poll(3);
+        loginAndPoll();
         assertEquals("退房未查2间,在查1间,客房服务未接单1间,21条报修,1条维修完毕", text(1121, Notification.EXTRA_TITLE));
-        assertEquals("未查:302,204\r\n在查:306\r\n未接单:207\r\n21条报修\r\n1条维修完毕", text(1121, Notification.EXTRA_TEXT));
+        assertEquals("未查:204,302\r\n在查:306\r\n未接单:207\r\n21条报修\r\n1条维修完毕", text(1121, Notification.EXTRA_TEXT));
         assertEquals("302退房查房", text(1122 + 6, Notification.EXTRA_TEXT));
         assertEquals("有新的客房服务", text(11122 + 4, Notification.EXTRA_TITLE));
         assertEquals("1条报修", text(21122 + 21, Notification.EXTRA_TEXT));
@@ -86,17 +85,11 @@ public class NoticesTest extends AppTestBase {
 
     @Test
     public void tappingAnAlertOpensItsRecord() {
-        login();
-        set("AcceptCheckRoomMsg", "1");
-        set("AcceptRepairMsg", "1");
-        set("MaxCheckRoomID", "5");
-        set("MaxReportRepairID", "20");
-        set("MaxRepairOKTime", "9");
-        poll(3);
-        Intent check = tapAlert(1122 + 6);
-        assertEquals("checkroom", check.getStringExtra("activity"));
+        loginAndPoll();
+        assertEquals("checkroom", tapAlert(1122 + 6).getStringExtra("activity"));
         waitFor("the check", () -> ma.chaFangXinXiPane.isShown() && "6".equals(ma.chaFangXinXiPane.ApproveID));
         waitForText("换房查房");
+        assertEquals("302", ma.chaFangXinXiPane.fanghao);
         tapAlert(11122 + 4);
         waitFor("the room service", () -> ma.roomServiceDetail.isShown() && "207".equals(ma.roomServiceDetail.fanghao));
         waitForText("送两瓶矿泉水");
@@ -122,7 +115,7 @@ public class NoticesTest extends AppTestBase {
         waitForText("集团年终总结会议定于月底召开，请各酒店总经理提交年度工作总结。");
         tap(ma.tongZhiZhengWenPane.findViewById(R.id.back));
         tap(ma.jiuDianTongZhiPane.findViewById(R.id.back));
-        waitForText("客房部周例会");
+        waitFor("the menu's unread", () -> find("客房部周例会") != null && !ma.jiuDianTongZhiPane.isShown());
         assertNull(find("年终总结会议通知"));
     }
 
