@@ -19,15 +19,8 @@ public class Data {
 
     public static Data load(String file) throws IOException {
         Data data = new Data();
-        List<String> lines = new ArrayList<>(Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8));
-        // TRANSITIONAL (merged into the one data file before landing): stubs/data-*.txt
-        try (java.nio.file.DirectoryStream<java.nio.file.Path> parts = Files.newDirectoryStream(Paths.get(file).toAbsolutePath().getParent(), "data-*.txt")) {
-            for (java.nio.file.Path part : parts) {
-                lines.addAll(Files.readAllLines(part, StandardCharsets.UTF_8));
-            }
-        }
         List<String[]> current = null;
-        for (String line : lines) {
+        for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
             }

@@ -1,7 +1,7 @@
 /*
  * Part of the web-service stand-in (stubs/, not part of the app): the repair methods (报修维修), the
  * photo upload "/ShangZhuan/UpFile" and the photo download "/ShangZhuan/img/...". Tables repairs,
- * repairbase and repairpics (see stubs/data-Repairs.txt).
+ * repairbase and repairpics (see stubs/hotel-data.txt).
  */
 package standin;
 

@@ -423,15 +423,15 @@ public class FangTaiXiuGaiPane extends AbsoluteLayout implements OnTouchListener
 							mainActivity.getRealHeight(scrollView_spiner) * 2, 0, 0));
 
 			// The repair rows and the reason list apply only to the "维修" and "非卖" states. For
-			// other states, the remarks row stays visible only for "干净已查". createOptionText
-			// applies the same rule when the choice changes.
-			if (state.equals("维修") || state.equals("非卖")) {
+			// other states, the remarks row stays visible only for "干净已查". The rule applies to
+			// the initial choice, as createOptionText applies it when the choice changes.
+			if (statearr[0].equals("维修") || statearr[0].equals("非卖")) {
 				httprequest();
 			} else {
 				linearRepairBegin.setVisibility(View.GONE);
 				linearRepairEnd.setVisibility(View.GONE);
 				linearRepairReason.setVisibility(View.GONE);
-				if (!clean.equals("干净已查")) {
+				if (!statearr[0].equals("干净已查")) {
 					linearRemarks.setVisibility(View.GONE);
 				}
 

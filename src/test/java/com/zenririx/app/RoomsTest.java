@@ -212,6 +212,15 @@ public class RoomsTest extends AppTestBase {
     }
 
     @Test
+    public void aRoomUnderRepairOpensWithItsRepairRows() {
+        openBoard("admin", "888888");
+        tap("208");
+        tap("修改房态");
+        waitForText("维修原因：");
+        waitForText("空调故障");
+    }
+
+    @Test
     public void changeRefusedWhenTheRoomChangedMeanwhile() {
         openBoard("admin", "888888");
         tap("305");
