@@ -530,7 +530,7 @@ public class BaoXiuXiangQingView extends AbsoluteLayout implements View.OnTouchL
                         + "/" + fname);
                 try {
                     newName = fname;
-                    actionUrl = "http://203.0.113.10:8080/ShangZhuan/UpFile?type=up";
+                    actionUrl = mainActivity.IpAddr + "/ShangZhuan/UpFile?type=up";
                     uploadFile = picture.getPath();
                     // 将数据写入新文件
                     FileOutputStream fos = new FileOutputStream(

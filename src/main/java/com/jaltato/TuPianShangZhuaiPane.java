@@ -110,7 +110,7 @@ public class TuPianShangZhuaiPane extends AbsoluteLayout implements OnTouchListe
 			picture = new File( Environment.getExternalStorageDirectory() + "/"+fname);
 			try{  
 				newName = fname;
-				actionUrl = "http://203.0.113.1:8080/ShangZhuan/UpFile?type=up";
+				actionUrl = mainActivity.IpAddr + "/ShangZhuan/UpFile?type=up";
 				uploadFile = picture.getPath();
 
 				// 写入文件  
