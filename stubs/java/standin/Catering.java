@@ -11,14 +11,14 @@ class Catering {
         Data data = service.data;
         Guests.dates(data, "posbills");
         service.add("AppGetPosProfitList", l -> {
-            String err = Guests.check(data, l[0], 2, -1);
+            String err = Login.check(data, l[0], 2, -1);
             if (err != null) return err;
             List<String> rows = new ArrayList<>();
             for (String[] o : data.select("outlets", 0, field(l[0], 2))) rows.add(o[1] + "----" + o[2] + "----" + o[3]);
             return rows.isEmpty() ? Guests.NO_DATA : String.join("\n", rows);
         });
         service.add("AppGetPosFacStatusTitle", l -> {
-            String err = Guests.check(data, l[0], 2, -1);
+            String err = Login.check(data, l[0], 2, -1);
             String[] o = outlet(data, field(l[0], 2), field(l[0], 3));
             if (err != null) return err;
             if (o == null) return Guests.NO_DATA;
@@ -31,7 +31,7 @@ class Catering {
             return o[2] + "  共" + tables.size() + "桌  在用" + busy + "桌  预订" + booked + "桌  上座率" + busy * 100 / Math.max(1, tables.size()) + "%";
         });
         service.add("AppGetPosFacStatusTotal", l -> {
-            String err = Guests.check(data, l[0], 2, -1);
+            String err = Login.check(data, l[0], 2, -1);
             String[] o = outlet(data, field(l[0], 2), field(l[0], 3));
             if (err != null) return err;
             if (o == null) return Guests.NO_DATA;
@@ -44,7 +44,7 @@ class Catering {
         });
         service.add("AppGetPosFacStatusList", l -> {
             String[] f = l[0];
-            String err = Guests.check(data, f, 2, -1), key = field(f, 5), state = field(f, 6);
+            String err = Login.check(data, f, 2, -1), key = field(f, 5), state = field(f, 6);
             String[] o = outlet(data, field(f, 2), field(f, 3));
             if (err != null) return err;
             if (o == null) return Guests.NO_DATA;
@@ -60,7 +60,7 @@ class Catering {
         });
         service.add("AppGetPosBillList", l -> {
             String[] f = l[0];
-            String err = Guests.check(data, f, 2, -1), kind = field(f, 3);
+            String err = Login.check(data, f, 2, -1), kind = field(f, 3);
             if (err != null) return err;
             boolean dated = kind.equals("预订") || kind.equals("离店");
             int at = dated ? 4 : 3;
@@ -81,7 +81,7 @@ class Catering {
             return Guests.page(rows, field(f, at + 5), field(f, at + 6));
         });
         service.add("AppGetPosBillInfo", l -> {
-            String err = Guests.check(data, l[0], 2, -1);
+            String err = Login.check(data, l[0], 2, -1);
             String[] b = data.find("posbills", 0, field(l[0], 3));
             if (err != null) return err;
             if (b == null || !b[1].equals(field(l[0], 2))) return HotelService.error("没有该账单");
@@ -92,7 +92,7 @@ class Catering {
                     + "--br--消费金额=" + Guests.money(total(data, b[0])) + "--br--备注=" + b[10];
         });
         service.add("AppGetPosBillItem", l -> {
-            String err = Guests.check(data, l[0], 2, -1);
+            String err = Login.check(data, l[0], 2, -1);
             if (err != null) return err;
             List<String> rows = new ArrayList<>();
             int count = 0;

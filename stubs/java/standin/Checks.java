@@ -4,7 +4,6 @@ package standin;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static standin.HotelService.error;
@@ -16,7 +15,7 @@ class Checks {
         Guests.dates(data, "hskptasks");
         service.add("AppGetCheckRoomAndServiceList", lines -> {
             String[] f = lines[0];
-            String bad = check(data, f, 2, 6);
+            String bad = Login.check(data, f, 2, 6);
             if (bad != null) {
                 return bad;
             }
@@ -35,7 +34,7 @@ class Checks {
         service.add("AppSetRoomService", lines -> set(data, lines, "RoomService"));
         service.add("AppGetServicMsgList", lines -> {
             String[] f = lines[0];
-            String bad = check(data, f, 2, 4);
+            String bad = Login.check(data, f, 2, 4);
             if (bad != null) {
                 return bad;
             }
@@ -62,7 +61,7 @@ class Checks {
         });
         service.add("AppGetCheckRoomList", lines -> {
             String[] f = lines[0];
-            String bad = check(data, f, 2, 6);
+            String bad = Login.check(data, f, 2, 6);
             if (bad != null) {
                 return bad;
             }
@@ -74,22 +73,6 @@ class Checks {
             }
             return out.length() == 0 ? error("没有数据") : out.toString();
         });
-    }
-
-    /** null when group id+password, hotel and (user index >= 0) the user's hotel check out, else the error reply. */
-    static String check(Data data, String[] f, int hotel, int user) {
-        String[] group = data.find("group", 0, field(f, 0));
-        if (group == null || !group[1].equals(field(f, 1))) {
-            return error("集团代号或密码错误");
-        }
-        if (data.find("hotels", 0, field(f, hotel)) == null) {
-            return error("酒店代号错误");
-        }
-        String[] u = user < 0 ? null : data.find("users", 0, field(f, user));
-        if (user >= 0 && (u == null || !Arrays.asList(u[3].split(",")).contains(field(f, hotel)))) {
-            return error("用户不属于此酒店");
-        }
-        return null;
     }
 
     static String name(Data data, String code) {
@@ -154,7 +137,7 @@ class Checks {
     }
 
     private static String detail(Data data, String[] f, String kind) {
-        String bad = check(data, f, 2, -1);
+        String bad = Login.check(data, f, 2, -1);
         String[] t = bad != null ? null : task(data, kind, field(f, 2), field(f, 3));
         if (t == null) {
             return bad != null ? bad : error("没有数据");
@@ -177,7 +160,7 @@ class Checks {
     /** Fields G|P|H|id|U|status 1 在查/接单, 2 OK, 3 有问题|text (required with 3). */
     private static String set(Data data, String[][] lines, String kind) {
         String[] f = lines[0];
-        String bad = check(data, f, 2, 4);
+        String bad = Login.check(data, f, 2, 4);
         if (bad != null) {
             return bad;
         }

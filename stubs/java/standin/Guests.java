@@ -19,7 +19,7 @@ class Guests {
         dates(data, "guests", "guestbills", "groups", "grouprooms");
         service.add("AppGetGuestList", l -> {
             String[] f = l[0];
-            String err = check(data, f, 2, -1), kind = field(f, 3), group = field(f, 6), key = field(f, 7);
+            String err = Login.check(data, f, 2, -1), kind = field(f, 3), group = field(f, 6), key = field(f, 7);
             if (err != null) return err;
             List<String> rows = new ArrayList<>();
             for (String[] g : data.select("guests", 1, field(f, 2))) {
@@ -35,7 +35,7 @@ class Guests {
         });
         service.add("AppGetGroupList", l -> {
             String[] f = l[0];
-            String err = check(data, f, 2, -1), key = field(f, 6);
+            String err = Login.check(data, f, 2, -1), key = field(f, 6);
             if (err != null) return err;
             List<String> rows = new ArrayList<>();
             for (String[] g : data.select("groups", 1, field(f, 2))) {
@@ -48,7 +48,7 @@ class Guests {
         });
         service.add("AppGetGuestInfo", l -> {
             String[] f = l[0];
-            String err = check(data, f, 2, 5), acc = field(f, 3), room = field(f, 4);
+            String err = Login.check(data, f, 2, 5), acc = field(f, 3), room = field(f, 4);
             if (err != null) return err;
             String[] g = null;
             for (String[] row : data.select("guests", 1, field(f, 2))) {
@@ -71,7 +71,7 @@ class Guests {
         });
         service.add("AppGetGroupInfo", l -> {
             String[] f = l[0];
-            String err = check(data, f, 2, -1);
+            String err = Login.check(data, f, 2, -1);
             String[] g = data.find("groups", 0, field(f, 3));
             if (err != null) return err;
             if (g == null || !g[1].equals(field(f, 2))) return HotelService.error("没有该团队");
@@ -82,7 +82,7 @@ class Guests {
         });
         service.add("AppGetGroupRoomTypeList", l -> {
             String[] f = l[0];
-            String err = check(data, f, 2, -1), acc = field(f, 3);
+            String err = Login.check(data, f, 2, -1), acc = field(f, 3);
             if (err != null) return err;
             List<String> rows = new ArrayList<>();
             if (field(f, 5).equals("在店")) {
@@ -100,7 +100,7 @@ class Guests {
         });
         service.add("AppGetGuestBill", l -> {
             String[] f = l[0];
-            String err = check(data, f, 2, -1), key = field(f, 6);
+            String err = Login.check(data, f, 2, -1), key = field(f, 6);
             String[] g = account(data, field(f, 2), field(f, 3));
             if (err != null) return err;
             if (g == null) return HotelService.error("没有该账号");
@@ -114,7 +114,7 @@ class Guests {
         });
         service.add("AppGetGuestBillStat", l -> {
             String[] f = l[0];
-            String err = check(data, f, 2, -1);
+            String err = Login.check(data, f, 2, -1);
             String[] g = account(data, field(f, 2), field(f, 3));
             if (err != null) return err;
             if (g == null) return HotelService.error("没有该账号");
@@ -123,17 +123,6 @@ class Guests {
             return "1----消费合计----" + money(sum[0]) + "\n2----付款合计----" + money(-sum[1]) + "\n3----余额----" + money(sum[0] + sum[1])
                     + "\n4----账目笔数----" + lines.size();
         });
-    }
-
-    /** Null when group id and password are right and the hotel and user at those indexes (-1: none) exist; else the error reply. */
-    static String check(Data data, String[] f, int hotel, int user) {
-        String[] g = data.find("group", 0, field(f, 0)), u = user < 0 ? null : data.find("users", 0, field(f, user));
-        if (g == null || !g[1].equals(field(f, 1))) return HotelService.error("集团代号或密码错误");
-        if (hotel >= 0 && data.find("hotels", 0, field(f, hotel)) == null) return HotelService.error("没有该酒店");
-        if (user >= 0 && (u == null || hotel >= 0 && !("," + u[3] + ",").contains("," + field(f, hotel) + ","))) {
-            return HotelService.error("没有该用户");
-        }
-        return null;
     }
 
     /** Turns "T+n"/"T-n" (today plus/minus n days) and "L-n" (a year before) at the start of fields into dates. */

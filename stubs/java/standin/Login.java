@@ -23,6 +23,12 @@ class Login {
         return u == null || hotel == null || Arrays.asList(u[3].split(",")).contains(hotel) ? null : "该用户不能使用此酒店";
     }
 
+    /** The same for a request whose fields start with group id and password, with the hotel and user at those indexes (-1: none); null or the error reply. */
+    static String check(Data data, String[] f, int hotel, int user) {
+        String e = check(data, field(f, 0), field(f, 1), hotel < 0 ? null : field(f, hotel), user < 0 ? null : field(f, user));
+        return e == null ? null : error(e);
+    }
+
     static void register(HotelService service) {
         Data data = service.data;
         service.add("GetGroupLogin", lines -> {

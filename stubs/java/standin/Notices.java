@@ -14,7 +14,7 @@ class Notices {
         Guests.dates(data, "notices", "approvals", "approvelog");
         service.add("AppGetUserNoticeList", lines -> {
             String[] f = lines[0];
-            String bad = Checks.check(data, f, 2, 3);
+            String bad = Login.check(data, f, 2, 3);
             if (bad != null) {
                 return bad;
             }
@@ -37,7 +37,7 @@ class Notices {
         });
         service.add("AppGetNoticeDetail", lines -> {
             String[] f = lines[0];
-            String bad = Checks.check(data, f, 2, 3);
+            String bad = Login.check(data, f, 2, 3);
             String[] n = bad != null ? null : data.find("notices", 0, field(f, 4));
             if (n == null || !n[1].isEmpty() && !n[1].equals(field(f, 2))) {
                 return bad != null ? bad : error("通知不存在");
@@ -49,7 +49,7 @@ class Notices {
         });
         service.add("AppGetApproveList", lines -> {
             String[] f = lines[0];
-            String bad = Checks.check(data, f, 2, 3);
+            String bad = Login.check(data, f, 2, 3);
             if (bad != null) {
                 return bad;
             }
@@ -79,7 +79,7 @@ class Notices {
         });
         service.add("AppGetApproveDetail", lines -> {
             String[] f = lines[0];
-            String bad = Checks.check(data, f, 2, -1);
+            String bad = Login.check(data, f, 2, -1);
             String[] a = bad != null ? null : approval(data, f);
             if (a == null) {
                 return bad != null ? bad : error("审批单不存在");
@@ -99,7 +99,7 @@ class Notices {
         });
         service.add("AppApprove", lines -> {
             String[] f = lines[0];
-            String bad = Checks.check(data, f, 2, 5);
+            String bad = Login.check(data, f, 2, 5);
             String[] a = bad != null ? null : approval(data, f);
             if (a == null) {
                 return bad != null ? bad : error("审批单不存在");

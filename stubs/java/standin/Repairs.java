@@ -69,15 +69,8 @@ class Repairs {
 
     /** The error reply when the group, the hotel (if not null) or the user (if not null) do not check out, else null. */
     private String check(String[] f, String hotel, String user) {
-        String[] group = data.find("group", 0, field(f, 0));
-        if (group == null || !group[1].equals(field(f, 1))) {
-            return error("集团代号或密码错误");
-        }
-        if (hotel != null && data.find("hotels", 0, hotel) == null) {
-            return error("没有此酒店");
-        }
-        String[] u = user == null ? null : data.find("users", 0, user);
-        return user != null && (u == null || !Arrays.asList(u[3].split(",")).contains(hotel)) ? error("没有此用户") : null;
+        String e = Login.check(data, field(f, 0), field(f, 1), hotel, user);
+        return e == null ? null : error(e);
     }
 
     /** Whether the user holds one of the rights. */

@@ -15,7 +15,7 @@ class Reports {
         Data data = service.data;
         Guests.dates(data, "daily", "takings", "sales");
         service.add("AppGetUserReportList", l -> {
-            String err = Guests.check(data, l[0], -1, 2);
+            String err = Login.check(data, l[0], -1, 2);
             String[] u = data.find("userreports", 0, field(l[0], 2));
             if (err != null) return err;
             List<String> rows = new ArrayList<>();
@@ -109,7 +109,7 @@ class Reports {
 
     /** Checks group, hotel and, when the request carries a user at that index, the user's right to the report. */
     private static String check(Data data, String[] f, int user, String report) {
-        String err = Guests.check(data, f, 2, field(f, user).isEmpty() ? -1 : user);
+        String err = Login.check(data, f, 2, field(f, user).isEmpty() ? -1 : user);
         String[] rights = data.find("userreports", 0, field(f, user));
         if (err != null || field(f, user).isEmpty()) return err;
         return rights != null && ("," + rights[1] + ",").contains("," + report + ",") ? null : HotelService.error("没有该报表的权限");

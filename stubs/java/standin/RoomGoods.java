@@ -320,15 +320,7 @@ class RoomGoods {
 
     /** null when the group, the hotel and (at index user, unless -1) the user of the request are right; else the error reply. */
     static String check(Data d, String[] f, int user) {
-        String[] g = d.find("group", 0, field(f, 0));
-        if (g == null || !g[1].equals(field(f, 1))) {
-            return error("集团代号或密码错误");
-        }
-        if (d.find("hotels", 0, field(f, 2)) == null) {
-            return error("没有此酒店");
-        }
-        String[] u = user < 0 ? null : d.find("users", 0, field(f, user));
-        return user < 0 || u != null && Arrays.asList(u[3].split(",")).contains(field(f, 2)) ? null : error("用户无权操作此酒店");
+        return Login.check(d, f, 2, user);
     }
 
     /** null when the hotel has the room, else the error reply. */
