@@ -22,15 +22,7 @@ class RoomGoods {
 
     static void register(HotelService service) {
         Data d = service.data;
-        for (String table : new String[]{"disposablebills", "roombills", "lost", "lends"}) {
-            for (String[] r : d.table(table)) {
-                for (int i = 0; i < r.length; i++) {
-                    if (r[i].matches("T[+-]\\d+ .*")) {
-                        r[i] = LocalDate.now().plusDays(Integer.parseInt(r[i].substring(1, r[i].indexOf(' ')))) + r[i].substring(r[i].indexOf(' '));
-                    }
-                }
-            }
-        }
+        Guests.dates(d, "disposablebills", "roombills", "lost", "lends");
         service.add("AppGetHskpDisposable", l -> {
             String[] f = l[0];
             String bad = check(d, f, -1), key = field(f, 3);
