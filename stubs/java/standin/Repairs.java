@@ -14,8 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -63,9 +61,6 @@ class Repairs {
         return row;
     }
 
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
 
     /** The error reply when the group, the hotel (if not null) or the user (if not null) do not check out, else null. */
     private String check(String[] f, String hotel, String user) {
@@ -166,7 +161,7 @@ class Repairs {
         for (String[] r : data.table("repairs")) {
             id = Math.max(id, Integer.parseInt(r[0]));
         }
-        data.table("repairs").add(pad(String.valueOf(++id), hotel, user, field(f, 5), content, "R", now(), "", dept, stars, date));
+        data.table("repairs").add(pad(String.valueOf(++id), hotel, user, field(f, 5), content, "R", Checks.now(), "", dept, stars, date));
         return "报修成功,单号" + id;
     }
 
@@ -284,7 +279,7 @@ class Repairs {
             return error("星级错误");
         }
         r[5] = "O";
-        r[7] = now();
+        r[7] = Checks.now();
         r[11] = field(f, 5);
         r[12] = field(f, 6);
         r[13] = content;

@@ -8,8 +8,6 @@ import static standin.HotelService.error;
 import static standin.HotelService.field;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +53,7 @@ class RoomGoods {
                 }
             }
             for (int i = 1; i < l.length; i++) {
-                d.table("disposablebills").add(new String[]{next(d, "disposablebills"), f[2], room, field(l[i], 0), "" + count(field(l[i], 1)), now(), field(f, 4), "已录入"});
+                d.table("disposablebills").add(new String[]{next(d, "disposablebills"), f[2], room, field(l[i], 0), "" + count(field(l[i], 1)), Checks.now(), field(f, 4), "已录入"});
             }
             return "1";
         });
@@ -133,7 +131,7 @@ class RoomGoods {
                     return error("数量或单价不正确:" + g[4]);
                 }
                 String name = fixed || field(it, 1).isEmpty() ? g[4] : field(it, 1);
-                bills.add(new String[]{"", f[2], room, guest[7], g[2], name, g[6], "" + n, money(price), money(price * n), now(), field(f, 4), "已入账"});
+                bills.add(new String[]{"", f[2], room, guest[7], g[2], name, g[6], "" + n, money(price), money(price * n), Checks.now(), field(f, 4), "已入账"});
             }
             for (String[] b : bills) {
                 b[0] = next(d, "roombills");
@@ -191,7 +189,7 @@ class RoomGoods {
                 return error("请填写客遗商品");
             }
             String desc = field(f, 6).isEmpty() ? "无" : field(f, 6);
-            d.table("lost").add(new String[]{next(d, "lost"), f[2], room, field(f, 4), field(f, 5), desc, now(), field(f, 8), "I", "", "", "", "", ""});
+            d.table("lost").add(new String[]{next(d, "lost"), f[2], room, field(f, 4), field(f, 5), desc, Checks.now(), field(f, 8), "I", "", "", "", "", ""});
             return "1";
         });
         service.add("AppGetGuestLostInfo", l -> {
@@ -213,7 +211,7 @@ class RoomGoods {
             if (field(f, 4).isEmpty() || field(f, 5).isEmpty()) {
                 return error(field(f, 4).isEmpty() ? "请填写领取人" : "请填写领取人电话");
             }
-            close(r, 8, "O", field(f, 4), field(f, 5), field(f, 6).isEmpty() ? "无" : field(f, 6), field(f, 7), now());
+            close(r, 8, "O", field(f, 4), field(f, 5), field(f, 6).isEmpty() ? "无" : field(f, 6), field(f, 7), Checks.now());
             return "1";
         });
         service.add("AppGuestLostDel", l -> {
@@ -226,7 +224,7 @@ class RoomGoods {
             if (field(f, 4).isEmpty()) {
                 return error("请填写删除原因");
             }
-            close(r, 8, "D", "", "", field(f, 4), field(f, 5), now());
+            close(r, 8, "D", "", "", field(f, 4), field(f, 5), Checks.now());
             return "1";
         });
         service.add("AppGetRoomLendList", l -> {
@@ -263,7 +261,7 @@ class RoomGoods {
                 return error("商品库存数量不足");
             }
             g[3] = "" + (Integer.parseInt(g[3]) - n);
-            d.table("lends").add(new String[]{next(d, "lends"), f[2], room, g[1], "" + n, field(f, 6).isEmpty() ? "无" : field(f, 6), now(), field(f, 7), "I", "", ""});
+            d.table("lends").add(new String[]{next(d, "lends"), f[2], room, g[1], "" + n, field(f, 6).isEmpty() ? "无" : field(f, 6), Checks.now(), field(f, 7), "I", "", ""});
             return "1";
         });
         service.add("AppGetRoomLendDetail", l -> {
@@ -364,7 +362,7 @@ class RoomGoods {
     static void endLend(Data d, String[] r, String state, String user) {
         String[] g = lendGoods(d, r);
         g[3] = "" + (Integer.parseInt(g[3]) + Integer.parseInt(r[4]));
-        close(r, 8, state, now(), user);
+        close(r, 8, state, Checks.now(), user);
     }
 
     static String[] lendGoods(Data d, String[] lend) {
@@ -417,7 +415,4 @@ class RoomGoods {
         return "" + (max + 1);
     }
 
-    static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
 }
