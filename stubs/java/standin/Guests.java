@@ -120,7 +120,8 @@ class Guests {
             if (g == null) return HotelService.error("没有该账号");
             List<String[]> lines = bill(data, g);
             double[] sum = sum(lines);
-            return "1----消费合计----" + money(sum[0]) + "\n2----付款合计----" + money(-sum[1]) + "\n3----余额----" + money(sum[0] + sum[1])
+            // 0 - x rather than -x: no payments give 0.00, not -0.00
+            return "1----消费合计----" + money(sum[0]) + "\n2----付款合计----" + money(0 - sum[1]) + "\n3----余额----" + money(sum[0] + sum[1])
                     + "\n4----账目笔数----" + lines.size();
         });
     }

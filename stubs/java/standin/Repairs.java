@@ -342,7 +342,7 @@ class Repairs {
         return lines(rows);
     }
 
-    /** Multipart POST of one or more files; each goes to the slot ending its part name (file1..file3) or to the first free slot. */
+    /** Multipart POST of one or more files; each goes to the slot its part name gives (file1, file2, ...) or to the first free slot. */
     private void upload(HttpExchange exchange) throws IOException {
         String reply;
         try {
@@ -372,7 +372,7 @@ class Repairs {
                 continue;
             }
             String name = part.substring(0, head).replaceAll("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
-            int slot = name.matches(".*[1-3]") ? name.charAt(name.length() - 1) - '0' : free(r[0]);
+            int slot = name.matches("file\\d+") ? Integer.parseInt(name.substring(4)) : free(r[0]);
             String path = IMG + r[0] + "_" + slot + "_" + System.currentTimeMillis() + ".jpg";
             byte[] bytes = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
             data.table("repairpics").removeIf(p -> p[0].equals(r[0]) && p[1].equals(String.valueOf(slot)));

@@ -208,9 +208,11 @@ class Rooms {
                 return "0";
             }
             if (state.equals("维修") || state.equals("非卖")) {
+                // a room kept under repair keeps its start when none is sent
+                String from = field(f, 5).isEmpty() && state.equals("维修") && room[STATE].equals("修") ? room[FROM] : field(f, 5);
                 room[STATE] = state.equals("维修") ? "修" : "非";
                 room[CLEAN] = state.equals("维修") ? "修" : room[CLEAN].equals("修") ? "脏" : room[CLEAN];
-                room[FROM] = field(f, 5).isEmpty() ? LocalDate.now().toString() : field(f, 5);
+                room[FROM] = from.isEmpty() ? LocalDate.now().toString() : from;
                 room[TO] = field(f, 6);
                 room[REMARK] = field(f, 7);
             } else {

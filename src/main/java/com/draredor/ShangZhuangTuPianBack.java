@@ -7,9 +7,10 @@ import android.view.View;
 import com.jaltato.TuPianShangZhuaiPane;
 import com.zenririx.app.MainActivity;
 
+import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -23,6 +24,7 @@ public class ShangZhuangTuPianBack extends AsyncTask<Message, Integer, Message> 
 	private String end = "\r\n";
 	private String twoHyphens = "--";
 	private String boundary = "*****";
+	private String error;
 
 	public ShangZhuangTuPianBack(MainActivity activity, View view, String actionUrl, String newName, String uploadFile) {
 		this.activity = activity;
@@ -62,13 +64,16 @@ public class ShangZhuangTuPianBack extends AsyncTask<Message, Integer, Message> 
 				ds.writeBytes(twoHyphens + boundary + twoHyphens + end);
 				fStream.close();
 				ds.flush();
-				InputStream is = con.getInputStream();
-				while (is.read() != -1) {
+				// 回复第1行为error时第2行是原因
+				BufferedReader reply = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
+				if ("error".equals(reply.readLine())) {
+					error = reply.readLine();
 				}
-				is.close();
+				reply.close();
 				ds.close();
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				error = "上传失败";
 			}
 		}
 		return new Message();
@@ -77,7 +82,9 @@ public class ShangZhuangTuPianBack extends AsyncTask<Message, Integer, Message> 
 	@Override
 	protected void onPostExecute(Message result) {
 		activity.proView.StopAnimPro();
-		if (view instanceof TuPianShangZhuaiPane) {
+		if (error != null) {
+			activity.errorView.StartAnimPro(error);
+		} else if (view instanceof TuPianShangZhuaiPane) {
 			((TuPianShangZhuaiPane) view).ShowShangzhuanJieGuo();
 		}
 	}

@@ -430,9 +430,7 @@ public class FangjianBaoXiuView extends AbsoluteLayout implements View.OnTouchLi
                 String yixminute = yixiudatatime1.split(":")[1];
                 String yixsecond = yixiudatatime1.split(":")[2];
                 Calendar calendar2 = Calendar.getInstance();
-                // Both calendars are set from the same kind of text fields, so each carries the
-                // same month offset and the difference stays consistent.
-                calendar2.set(Integer.parseInt(yixyear), Integer.parseInt(yixmounth), Integer.parseInt(yixday),
+                calendar2.set(Integer.parseInt(yixyear), Integer.parseInt(yixmounth) - 1, Integer.parseInt(yixday),
                         Integer.parseInt(yixhour), Integer.parseInt(yixminute), Integer.parseInt(yixsecond));
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String year_mounth_day_time = sdf.format(new Date());
@@ -445,7 +443,7 @@ public class FangjianBaoXiuView extends AbsoluteLayout implements View.OnTouchLi
                 String minute = datatimeStr.split(":")[1];
                 String second = datatimeStr.split(":")[2];
                 Calendar calendar3 = Calendar.getInstance();
-                calendar3.set(Integer.parseInt(year), Integer.parseInt(mounth), Integer.parseInt(day), Integer.parseInt(hour),
+                calendar3.set(Integer.parseInt(year), Integer.parseInt(mounth) - 1, Integer.parseInt(day), Integer.parseInt(hour),
                         Integer.parseInt(minute), Integer.parseInt(second));
                 // Converts the millisecond difference to whole days, truncating toward zero. The
                 // *1000 and /1000000 cancel to /1000, so this is ms / 86,400,000. For example,
@@ -459,7 +457,7 @@ public class FangjianBaoXiuView extends AbsoluteLayout implements View.OnTouchLi
                     String mounth3 = requestCompleteDate.split("-")[1];
                     String day3 = requestCompleteDate.split("-")[2];
                     Calendar calendar4 = Calendar.getInstance();
-                    calendar4.set(Integer.parseInt(year3), Integer.parseInt(mounth3), Integer.parseInt(day3), 0, 0, 0);
+                    calendar4.set(Integer.parseInt(year3), Integer.parseInt(mounth3) - 1, Integer.parseInt(day3), 0, 0, 0);
                     // Remaining days run from now (calendar3) to the requested completion date at
                     // midnight, using the same day formula. The value goes negative once that date
                     // has passed.
@@ -506,12 +504,12 @@ public class FangjianBaoXiuView extends AbsoluteLayout implements View.OnTouchLi
                 String yixmounth = yixiureStr.split("-")[1];
                 String yixday = yixiureStr.split("-")[2];
                 Calendar calendar2 = Calendar.getInstance();
-                calendar2.set(Integer.parseInt(yixyear), Integer.parseInt(yixmounth), Integer.parseInt(yixday));
+                calendar2.set(Integer.parseInt(yixyear), Integer.parseInt(yixmounth) - 1, Integer.parseInt(yixday));
 
                 // Only the date part of the completion stamp in field 10 is used.
                 String wanchengStr = strs[i].split("----")[10].split(" ")[0];
                 Calendar calendar3 = Calendar.getInstance();
-                calendar3.set(Integer.parseInt(wanchengStr.split("-")[0]), Integer.parseInt(wanchengStr.split("-")[1]), Integer.parseInt(wanchengStr.split("-")[2]));
+                calendar3.set(Integer.parseInt(wanchengStr.split("-")[0]), Integer.parseInt(wanchengStr.split("-")[1]) - 1, Integer.parseInt(wanchengStr.split("-")[2]));
                 // Repair duration is from the submit date to the completion date in field 10, both
                 // at the time of day the Calendar instances were created. The result is truncated
                 // to whole days.

@@ -255,6 +255,7 @@ public class HskpDisposableCommit extends AbsoluteLayout  implements View.OnTouc
 		                 alertDialog.dismiss();
 		                 clearAll();
 		                 new LeftAndRightTransClass(mainActivity).StartRight(mainActivity.hskpDisposable);
+		                 mainActivity.absoluteLayout = mainActivity.lastAbsoluteLayout;
 			         
 			 }});
 				 alertDialog.show();

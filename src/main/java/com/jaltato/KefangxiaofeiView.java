@@ -132,15 +132,13 @@ public class KefangxiaofeiView extends AbsoluteLayout implements View.OnTouchLis
 										mainActivity.quanping();
 										LeftAndRightTransClass leftAndRightTransClass=new LeftAndRightTransClass(mainActivity);
 										leftAndRightTransClass.StartRight(KefangxiaofeiView.this);
-										// The next current pane depends on where this pane was
-										// opened from. When it came from RoomState, the room state
-										// is refreshed on return; every other sender counts as the
-										// guest list pane.
+										// The sender is the next current pane. When it is
+										// RoomState, the room state is refreshed on return.
 										if (absoluteLayoutSender instanceof RoomState) {
 											mainActivity.absoluteLayout=mainActivity.roomState;
 											mainActivity.roomState.reflush();
 										}else {
-											mainActivity.absoluteLayout=mainActivity.keRenLieBiaoPane;
+											mainActivity.absoluteLayout=absoluteLayoutSender;
 										}
 									}
 								});
@@ -153,7 +151,7 @@ public class KefangxiaofeiView extends AbsoluteLayout implements View.OnTouchLis
 									mainActivity.absoluteLayout=mainActivity.roomState;
 									mainActivity.roomState.reflush();
 								}else {
-									mainActivity.absoluteLayout=mainActivity.keRenLieBiaoPane;
+									mainActivity.absoluteLayout=absoluteLayoutSender;
 								}
 
 							}

@@ -267,9 +267,7 @@ public class RoomServiceDetail extends AbsoluteLayout implements View.OnTouchLis
 				public void onClick(DialogInterface dialog, int which) {
 					alertDialog.dismiss();
 					mainActivity.quanping();
-					// chakanKeYongFangPane must be assigned before a successful reply arrives, or
-					// this call fails.
-					chakanKeYongFangPane.httprequest();
+					mainActivity.roomState.reflush();
 					
 					new LeftAndRightTransClass(mainActivity).StartRight(RoomServiceDetail.this);
 					mainActivity.absoluteLayout=mainActivity.roomState;

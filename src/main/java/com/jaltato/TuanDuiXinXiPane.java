@@ -240,7 +240,7 @@ public class TuanDuiXinXiPane extends AbsoluteLayout implements View.OnTouchList
                     mainActivity.keRenLieBiaoPane.tuandui_name = tuandui_name;
                     mainActivity.DeleteAll(mainActivity.keRenLieBiaoPane, 0);
                     mainActivity.keRenLieBiaoPane.createComponent("成员列表");
-                    mainActivity.keRenLieBiaoPane.httprequest();
+                    mainActivity.keRenLieBiaoPane.linearLayout2_2.getChildAt(1).performClick();//在店
 
                 } else {
                     // The bill pane is made visible and filled with this team's account before it

@@ -144,21 +144,22 @@ public class XiugaiXiaoFeiView extends AbsoluteLayout implements View.OnTouchLis
 				else {
 	
 					try {
-						mainActivity.kefangxiaofeiView.hashMap.remove(info.split("----")[0]);
-						// The record is rebuilt as price, "1", field 0, field 1, price, field 3,
-						// field 4, joined by "----", and stored under field 0 so it replaces the
-						// old entry. The name typed in editText1 is not written; field 1 from info
-						// is kept.
-						mainActivity.kefangxiaofeiView.hashMap.put(info.split("----")[0], Float.parseFloat(editText2.getText().toString())+"----1----"+info.split("----")[0]+"----"+info.split("----")[1]+"----"+Float.parseFloat(editText2.getText().toString())+"----"+info.split("----")[3]+"----"+info.split("----")[4]);
+						// An item chosen before is replaced: its price and count leave the totals.
+						String old=mainActivity.kefangxiaofeiView.hashMap.remove(info.split("----")[0]);
+						if (old!=null) {
+							mainActivity.kefangxiaofeiView.sum_danjia-=Float.parseFloat(old.split("----")[0])*Integer.parseInt(old.split("----")[1]);
+							mainActivity.kefangxiaofeiView.sum_n-=Integer.parseInt(old.split("----")[1]);
+						}
+						// The record is rebuilt as price, "1", field 0, the typed name, price,
+						// field 3, field 4, joined by "----", and stored under field 0.
+						mainActivity.kefangxiaofeiView.hashMap.put(info.split("----")[0], Float.parseFloat(editText2.getText().toString())+"----1----"+info.split("----")[0]+"----"+editText1.getText().toString()+"----"+Float.parseFloat(editText2.getText().toString())+"----"+info.split("----")[3]+"----"+info.split("----")[4]);
 					} catch (Exception e) {
 						// Runs only if the try failed; the same parse is repeated here, so text
 						// that is not a float throws out of onClick.
-						mainActivity.kefangxiaofeiView.hashMap.put(info.split("----")[0], Float.parseFloat(editText2.getText().toString())+"----1----"+info.split("----")[0]+"----"+info.split("----")[1]+"----"+Float.parseFloat(editText2.getText().toString())+"----"+info.split("----")[3]+"----"+info.split("----")[4]);
+						mainActivity.kefangxiaofeiView.hashMap.put(info.split("----")[0], Float.parseFloat(editText2.getText().toString())+"----1----"+info.split("----")[0]+"----"+editText1.getText().toString()+"----"+Float.parseFloat(editText2.getText().toString())+"----"+info.split("----")[3]+"----"+info.split("----")[4]);
 					}
 				
 					
-					// The total and the count grow by this price on every confirm, also when an
-					// existing key was replaced, so editing one item twice counts it twice.
 					mainActivity.kefangxiaofeiView.sum_danjia+=Float.parseFloat(editText2.getText().toString());//单价增加
 					mainActivity.kefangxiaofeiView.sum_n++;//数量增加
 					mainActivity.kefangxiaofeiView.myGouWwu.textView.setText(String.valueOf(mainActivity.kefangxiaofeiView.sum_n));

@@ -266,7 +266,7 @@ public class XuanDingShangPingPane extends AbsoluteLayout implements View.OnTouc
 	
 	 /**
 	  * Empties the cart shared with kefangxiaofeiView and resets its count, total and badge. It
-	  * then hands the activity to keRenZhuangtaiView and slides this pane down.
+	  * then hands the activity to kefangxiaofeiView and slides this pane down.
 	  */
 	 private void guanbithis(){
 			mainActivity.kefangxiaofeiView.hashMap.clear();
@@ -275,7 +275,7 @@ public class XuanDingShangPingPane extends AbsoluteLayout implements View.OnTouc
 			mainActivity.kefangxiaofeiView.sum_n = 0;
 			mainActivity.kefangxiaofeiView.sum_danjia = 0;
 			((TextView)mainActivity.kefangxiaofeiView.linearLayoutBottom.getChildAt(1)).setText(mainActivity.kefangxiaofeiView.sum_danjia+"元    ");
-			mainActivity.absoluteLayout = mainActivity.keRenZhuangtaiView;
+			mainActivity.absoluteLayout = mainActivity.kefangxiaofeiView;
 			new UpTranslateClass(mainActivity).StartDownTranslate(this);
 			mainActivity.quanping();
 	 }
@@ -300,6 +300,7 @@ public class XuanDingShangPingPane extends AbsoluteLayout implements View.OnTouc
 		        	// the right.
 		        	guanbithis();
 		        	new LeftAndRightTransClass(mainActivity).StartRight(mainActivity.kefangxiaofeiView);
+		        	mainActivity.absoluteLayout = mainActivity.lastAbsoluteLayout;
 		         }
 		      });
 			isExit.show();

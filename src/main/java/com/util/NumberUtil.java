@@ -3,6 +3,6 @@ package com.util;
 public class NumberUtil {
     // 非空且只含0-9
     public static boolean isNumeric(String str) {
-        return commonutil.isNumeric(str);
+        return str != null && str.matches("[0-9]+");
     }
 }

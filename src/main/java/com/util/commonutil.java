@@ -33,8 +33,9 @@ public class commonutil {
                 .replace("&apos;", "'").replace("&amp;", "&");
     }
 
+    // 非空的数字，可带小数（输入中的"2."也算）
     public static boolean isNumeric(String str) {
-        return str != null && str.matches("[0-9]+");
+        return str != null && str.matches("[0-9]+(\\.[0-9]*)?");
     }
 
     public static boolean isServiceExisted(Context context, String className) {

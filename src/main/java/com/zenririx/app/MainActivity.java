@@ -381,7 +381,9 @@ public class MainActivity extends Activity {
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageView.setImageBitmap(bitmap);
 		CameraSolute.addView(imageView, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
-		tuPianShangZhuaiPane.hashMap.put(CameraSolute.getTag() + ".jpg", path);
+		// a finished repair's 新增记录 slots 1-3 are pictures 4-6, apart from its 历史记录
+		int slot = Integer.parseInt(CameraSolute.getTag().toString()) + (tuPianShangZhuaiPane.type.equals("1") ? 0 : 3);
+		tuPianShangZhuaiPane.hashMap.put(slot + ".jpg", path);
 		tuPianShangZhuaiPane.button1.setTextColor(getResources().getColor(R.color.white_overlay));
 		tuPianShangZhuaiPane.button1.setEnabled(true);
 		tuPianShangZhuaiPane.chooseLiear.setVisibility(View.GONE);

@@ -132,6 +132,9 @@ public class ChecksTest extends AppTestBase {
         openList("admin", "888888", "2");
         tap("207   送水  [未接单]");
         waitForText("送两瓶矿泉水");
+        tap("客人信息");
+        waitFor("the guest", () -> ma.keRenZhuangtaiView.isShown());
+        tap(ma.keRenZhuangtaiView.findViewById(R.id.back));
         tap("接单");
         assertEquals("接单成功", answer("确定"));
         tap("207   送水  [已接单]");

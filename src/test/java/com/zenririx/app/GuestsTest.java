@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,11 @@ public class GuestsTest extends AppTestBase {
         Intent dial = shadowOf(ma).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:17071050724", dial.getDataString());
+        tap("客房消费");
+        tap(ma.kefangxiaofeiView.findViewById(R.id.back));
+        waitFor("the guest details", () -> !ma.kefangxiaofeiView.isShown());
+        ma.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor("the guest list", () -> !ma.keRenZhuangtaiView.isShown() && ma.keRenLieBiaoPane.isShown());
     }
 
     @Test
@@ -213,6 +219,7 @@ public class GuestsTest extends AppTestBase {
         tap(ma.kerenZhangDanPane.findViewById(R.id.back));
         tap("团队成员");
         waitForText("姓名:郑强");
+        assertEquals(ma.getColor(R.color.white_overlay), in(ma.keRenLieBiaoPane, TextView.class, "在店").getCurrentTextColor());
         assertNotNull(find("姓名:周杰"));
         tap(ma.keRenLieBiaoPane.findViewById(R.id.back));
         waitForText("导游小林");

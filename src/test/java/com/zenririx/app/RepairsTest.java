@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,9 +19,11 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,6 +105,7 @@ public class RepairsTest extends AppTestBase {
         assertEquals(21, ids().size());
         touch("维修结束");
         waitForIds("28", "27", "26", "25");
+        assertNotNull(find("维修:4天"));
         touch("维修中");
         waitForIds("24", "23", "22");
         touch(ma.fangjianBaoXiuView.getChildAt(3));
@@ -211,9 +215,9 @@ public class RepairsTest extends AppTestBase {
         expect("请输入数字");
         touch("提交");
         expect("耗时必填");
-        edits(ma.weiXiuWanChengPane).get(1).setText("3");
+        edits(ma.weiXiuWanChengPane).get(1).setText("2.5");
         touch("提交");
-        waitForText("3小时");
+        waitForText("2.5小时");
         back(ma.weiXiuXiangQingPane);
         waitForIds("24", "23");
         touch("维修结束");
@@ -244,7 +248,16 @@ public class RepairsTest extends AppTestBase {
         waitForText("修得很好");
     }
 
+    /** Picks this picture from the gallery for the slot of a row of the photo pane. */
+    private void pick(ViewGroup row, String slot, File picture) {
+        touch(row.findViewWithTag(slot));
+        touch("图库");
+        shadowOf(ma).receiveResult(shadowOf(ma).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photosFromCameraAndGalleryAreUploaded() throws Exception {
         openList("admin", "888888");
         open("1");
@@ -258,13 +271,17 @@ public class RepairsTest extends AppTestBase {
         shot.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", shot);
         shadowOf(ma).receiveResult(camera, Activity.RESULT_OK, null);
-        touch(slots.findViewWithTag("3"));
-        touch("图库");
         File picked = new File(ma.getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picked);
-        shadowOf(ma).receiveResult(shadowOf(ma).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
+        pick(slots, "3", picked);
         assertTrue(((ViewGroup) slots.findViewWithTag("3")).getChildAt(0) instanceof ImageView);
+        String live = ma.IpAddr;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ma.IpAddr = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        touch("上传图片");
+        expect("上传失败");
+        ma.IpAddr = live;
         touch("上传图片");
         expect("上传成功");
         back(ma.tuPianShangZhuaiPane);
@@ -273,12 +290,22 @@ public class RepairsTest extends AppTestBase {
         waitFor("the uploaded pictures", () -> {
             for (String slot : new String[] {"2", "3"}) {
                 View v = ((ViewGroup) shown.findViewWithTag(slot)).getChildAt(0);
-                if (!(v instanceof ImageView) || ((ImageView) v).getDrawable().getIntrinsicWidth() != 8) {
+                if (!(v instanceof ImageView) || ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() != 8) {
                     return false;
                 }
             }
             return true;
         });
         assertEquals(2, ((ViewGroup) shown.findViewWithTag("1")).getChildCount());
+        back(ma.tuPianShangZhuaiPane);
+        back(ma.weiXiuXiangQingPane);
+        touch("维修结束");
+        waitFor("finished rows", () -> ids().contains("25"));
+        open("25");
+        touch("图片上传");
+        pick(ma.tuPianShangZhuaiPane.linearLayout1, "1", picked);
+        touch("上传图片");
+        waitFor("the new record's picture", () -> service.data.select("repairpics", 0, "25").size() == 3);
+        assertEquals("ShangZhuan/img/25_1.png", service.data.select("repairpics", 0, "25").get(0)[2]);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,10 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.util.commonutil;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class RoomGoodsTest extends AppTestBase {
@@ -70,6 +74,13 @@ public class RoomGoodsTest extends AppTestBase {
         waitFor("the pane to close", () -> !pane.isShown());
     }
 
+    /** The back key goes from the board shown to the menu. */
+    private void backKeyToTheMenu() {
+        ma.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor("the menu", () -> !ma.roomState.isShown());
+        tap("房间状态");
+    }
+
     private void submitWith(String expected) {
         tap("提交");
         waitFor(expected, () -> message().equals(expected));
@@ -95,6 +106,7 @@ public class RoomGoodsTest extends AppTestBase {
         tap("提交");
         answer(DialogInterface.BUTTON_NEUTRAL);
         closed(ma.hskpDisposable);
+        backKeyToTheMenu();
         tap("404");
         tap("客房消耗品");
         tap("录入历史");
@@ -118,11 +130,18 @@ public class RoomGoodsTest extends AppTestBase {
 
     @Test
     public void roomConsumptionIsPostedToTheGuestBill() {
+        commonutil.setPropertiesValue(RuntimeEnvironment.getApplication(), "RoomCheckInClickMode", "1");
         open("201", "客房消费");
         count("矿泉水", 2);
         count("矿泉水", 2);
         tap("其他");
         count("洗衣服务", 2);
+        edits(ma.xiugaiXiaoFeiView).get(0).setText("加急洗衣");
+        edits(ma.xiugaiXiaoFeiView).get(1).setText("20");
+        tap("修改");
+        waitForText("30.0元");
+        count("洗衣服务", 2);
+        edits(ma.xiugaiXiaoFeiView).get(0).setText("加急洗衣");
         edits(ma.xiugaiXiaoFeiView).get(1).setText("20");
         tap("修改");
         waitForText("30.0元");
@@ -130,9 +149,11 @@ public class RoomGoodsTest extends AppTestBase {
         tap("下单");
         answer(DialogInterface.BUTTON_NEUTRAL);
         closed(ma.kefangxiaofeiView);
+        backKeyToTheMenu();
+        tap("201");
         tap("客房消费");
         tap("消费历史");
-        waitForText("洗衣服务 次 * 1");
+        waitForText("加急洗衣 次 * 1");
         waitForText("矿泉水 瓶 * 2");
     }
 

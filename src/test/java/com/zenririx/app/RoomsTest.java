@@ -218,6 +218,10 @@ public class RoomsTest extends AppTestBase {
         tap("修改房态");
         waitForText("维修原因：");
         waitForText("空调故障");
+        tap("确定修改");
+        waitForMessage("修改成功");
+        tap("房态列表");
+        waitForText("维修原因:空调故障 | " + LocalDate.now().minusDays(1) + "至" + LocalDate.now().plusDays(2));
     }
 
     @Test
