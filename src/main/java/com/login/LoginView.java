@@ -456,9 +456,9 @@ public class LoginView extends AbsoluteLayout implements View.OnTouchListener
 					{
 						ma.bdLocationUtils.stopLocation();
 					}
-					ma.CheckOpenCloseMyService(2);
 				}
 			}
+			ma.CheckOpenCloseMyService(2);
 			ma.gongNengView.CreateComponent(resultquanxian_str);
 			ma.gongNengView.setVisibility(View.VISIBLE);
 			new UpTranslateClass(ma).StartUpTranslate(ma.gongNengView);

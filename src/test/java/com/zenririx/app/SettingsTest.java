@@ -113,11 +113,12 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void loginWithoutGpsCheckKeepsTheServiceOffForASwitchTheRightsForbid() {
+    public void hotelLoginStartsTheServiceFromTheSavedSwitchesWhereTheRightsAllow() {
         commonutil.setPropertiesValue(app, "AcceptCheckRoomMsg", "1");
         String[] admin = service.data.find("users", 0, "admin");
         admin[5] = admin[5].replace("0105,", "");
         login("maid", "111111");
+        assertNotNull(shadowOf(app).getNextStartedService());
         tap(ma.gongNengView.findViewById(R.id.back));
         loginHotel("admin", "888888", "演示酒店人民广场店");
         waitFor("the menu", () -> ma.gongNengView.isShown() && ma.username.equals("admin"));
