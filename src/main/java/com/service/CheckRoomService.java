@@ -270,8 +270,8 @@ public class CheckRoomService extends Service {
         intent.putExtra("roomserviceroom", "");
 
         // Request code 0 with FLAG_UPDATE_CURRENT means every ongoing notification shares one
-        // PendingIntent whose extras are replaced each time. Request codes 200 to 204 keep the
-        // alert intents separate.
+        // PendingIntent whose extras are replaced each time. Request codes 200 to 204 plus the
+        // notification id keep the alert intents separate.
         PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplication(), 0,
                 intent,  PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -453,6 +453,7 @@ public class CheckRoomService extends Service {
                         String readRoomService = "";
                         String newRoomService = "";
                         String lastRoomServiceNo = "";
+                        String newRoomServiceDesc = "";
 
                         String isReportRepair = "";
                         String notifystatus = "";
@@ -532,6 +533,7 @@ public class CheckRoomService extends Service {
                                             }
                                             newRoomService += maxserviceID + ",";
                                             newRoomServiceCount += 1;
+                                            newRoomServiceDesc = msgdesc;
                                         }
                                         lastRoomServiceNo = maxserviceID;
                                     }
@@ -687,9 +689,7 @@ public class CheckRoomService extends Service {
                             if (newRoomServiceCount > 1) {
                                 showNotifictionIcon("RoomService", "有新的客房服务", notificationContent + "客房服务", "", "");
                             } else {
-                                // msgdesc holds the description of the last parsed row of any
-                                // type, which is not necessarily this room-service row.
-                                showNotifictionIcon("RoomService", "有新的客房服务", notificationContent + "客房服务:" + msgdesc, "" + maxroomserviceid, lastRoomServiceNo);
+                                showNotifictionIcon("RoomService", "有新的客房服务", notificationContent + "客房服务:" + newRoomServiceDesc, "" + maxroomserviceid, lastRoomServiceNo);
                             }
                         }
 
@@ -854,7 +854,7 @@ public class CheckRoomService extends Service {
                 }
             }
 
-            PendingIntent mPendingIntent = PendingIntent.getActivity(this.getApplication(), requestCode,
+            PendingIntent mPendingIntent = PendingIntent.getActivity(this.getApplication(), requestCode + notificationId,
                     mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notif;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

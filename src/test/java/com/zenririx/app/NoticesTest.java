@@ -70,17 +70,18 @@ public class NoticesTest extends AppTestBase {
         assertEquals("未查:204,302\r\n在查:306\r\n未接单:207\r\n21条报修\r\n1条维修完毕", text(1121, Notification.EXTRA_TEXT));
         assertEquals("302退房查房", text(1122 + 6, Notification.EXTRA_TEXT));
         assertEquals("有新的客房服务", text(11122 + 4, Notification.EXTRA_TITLE));
+        assertEquals("207客房服务:送水 送两瓶矿泉水", text(11122 + 4, Notification.EXTRA_TEXT));
         assertEquals("1条报修", text(21122 + 21, Notification.EXTRA_TEXT));
         assertEquals("6", commonutil.getPropertiesValue(app, "MaxCheckRoomID", ""));
         assertEquals("4", commonutil.getPropertiesValue(app, "MaxRoomServiceID", ""));
         assertEquals("21", commonutil.getPropertiesValue(app, "MaxReportRepairID", ""));
         poller.destroy();
-        app.getSystemService(NotificationManager.class).cancelAll();
         String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         service.data.table("hskptasks").add(new String[] {"CheckRoom", "8", "H01", "208", now, "前台李红", "退房查房", "", "0", "", "", "", ""});
-        poll(1);
+        poll(4);
         assertEquals("退房未查3间,在查1间,客房服务未接单1间,21条报修,1条维修完毕", text(1121, Notification.EXTRA_TITLE));
         assertEquals("208退房查房", text(1122 + 8, Notification.EXTRA_TEXT));
+        assertEquals("6", tapAlert(1122 + 6).getStringExtra("checkroomid"));
     }
 
     @Test
