@@ -170,6 +170,7 @@ public class GongNengView extends AbsoluteLayout implements View.OnTouchListener
 		//酒店报表----04
 		//权限审批----05
 		//报修维修----06
+		//酒店通知----07
 		ap=0;
 		//1.房间状态
 		if(fatherFAT[0].indexOf("01")>=0){
@@ -193,7 +194,7 @@ public class GongNengView extends AbsoluteLayout implements View.OnTouchListener
 		}
 		//5.权限审批
 		if(fatherFAT[0].indexOf("05")>=0){
-			// ap counts the tiles placed so far. The first four go to the top row, so 05 and 06
+			// ap counts the tiles placed so far. The first four go to the top row, so 05 to 07
 			// fall to the second row only when four tiles already precede them. For example, 01-05
 			// all enabled puts 05 on the second row, while 01, 05 and 06 all stay on the top row.
 			if(ap>=4){
@@ -212,9 +213,19 @@ public class GongNengView extends AbsoluteLayout implements View.OnTouchListener
 			}
 			ap++;
 		}
+		//7.酒店通知
+		if(fatherFAT[0].indexOf("07")>=0){
+			if(ap>=4){
+				createGongnengLayout(mainActivity.contentfontsize, "hanting/exclamation.png", "酒店通知", main8guanju,7);
+			}else{
+				createGongnengLayout(mainActivity.contentfontsize, "hanting/exclamation.png", "酒店通知", top4guanju,7);
+			}
+			ap++;
+		}
 		// 通知列表
 		scrollView = new ScrollView(mainActivity);
 		mainLinear.addView(scrollView, LayoutParams.MATCH_PARENT, mainActivity.mainh - topView.getLayoutParams().height - getRealHeight(mainLinear));
+		new MessageClass(mainActivity, "AppGetUserNoticeList", mainActivity.jituanid+"----"+mainActivity.jituanmima+"----"+mainActivity.jiudiancode+"----"+mainActivity.username+"----7----0----", GongNengView.this).sendMessage(new Message());
 	}
 	
 	/**
@@ -401,7 +412,7 @@ public class GongNengView extends AbsoluteLayout implements View.OnTouchListener
 	private int ap = 0;
 	private void createGongnengLayout(float FontSize,String imagePath,String text,LinearLayout GridLayout,int tag){
 		LinearLayout newGongnengbtn = (LinearLayout) mainActivity.getLayoutInflater().inflate(R.layout.gongnengbutton, null);
-		// The tag is an Integer from 1 to 6 matching the function codes, and onClick switches on
+		// The tag is an Integer from 1 to 7 matching the function codes, and onClick switches on
 		// it.
 		newGongnengbtn.setTag(tag);
 		newGongnengbtn.setOnClickListener(this);
@@ -419,8 +430,8 @@ public class GongNengView extends AbsoluteLayout implements View.OnTouchListener
 	}
 	@Override
 	public void onClick(View v) {
-		// Cases 1-6 correspond to codes 01-06. Cases 7 and 8 are handled, but CreateComponent
-		// never creates tiles with those tags.
+		// Cases 1-7 correspond to codes 01-07. Case 8 is handled, but CreateComponent never
+		// creates a tile with that tag.
 		switch (Integer.parseInt(v.getTag().toString())) {
 		//房间状态----01
 		case 1:

@@ -30,6 +30,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 酒店通知界面
@@ -407,14 +408,13 @@ public class JiuDianTongZhiPane extends AbsoluteLayout implements View.OnTouchLi
 				Integer.parseInt(dateStr.split(" ")[1].split(":")[0]),
 				Integer.parseInt(dateStr.split(" ")[1].split(":")[1]),
 				(int) Float.parseFloat(dateStr.split(" ")[1].split(":")[2]));
-		// Whole days between now and the notice time, truncated toward zero. For example, a notice
-		// 30 hours old gives 1 and a notice 5 hours old gives 0.
-		int days = (int) ((new Date().getTime() - calendar.getTime().getTime()) / 1000 / 60 / 60 / 24);
+		// Calendar days between the notice date and today in local time: a notice from this
+		// morning gives 0, one from late yesterday 1. Older or future notices fall to the MM-dd
+		// default.
+		long now = new Date().getTime(), then = calendar.getTime().getTime();
+		int days = (int) ((now + TimeZone.getDefault().getOffset(now)) / 86400000 - (then + TimeZone.getDefault().getOffset(then)) / 86400000);
 		String date = "";
-		// Because of the +1, "today" (case 0) only matches when days is -1, which means a notice
-		// time in the future. A notice 5 hours old gives case 1, "yesterday", and one 30 hours old
-		// gives case 2. Older notices fall to the MM-dd default.
-		switch (days + 1)
+		switch (days)
 		{
 		case 0:
 			date = "今天";

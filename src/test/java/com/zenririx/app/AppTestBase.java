@@ -79,7 +79,7 @@ public abstract class AppTestBase {
         return find(ma.getWindow().getDecorView(), text);
     }
 
-    private TextView find(View view, String text) {
+    protected TextView find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

@@ -102,22 +102,25 @@ public class NoticesTest extends AppTestBase {
 
     @Test
     public void hotelNoticesListFilterSearchAndRead() {
+        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        service.data.table("notices").add(new String[] {"8", "H01", "酒店", "布草间盘点", "客房部", now, "今晚盘点布草。", ""});
         login();
-        controller.newIntent(new Intent(ma, MainActivity.class).putExtra("activity", "hotelnotice"));
+        waitForText("客房部周例会");
+        tap("酒店通知");
         waitForText("元旦假期排班安排");
+        assertNotNull(find("酒店\n今天"));
         assertNotNull(find("关于开展冬季消防安全检查的通知"));
         assertNull(find("西湖店停水通知"));
         tap(ma.jiuDianTongZhiPane.getChildAt(3));
         tap("未读");
-        waitFor("the unread", () -> find("元旦假期排班安排") == null && find("年终总结会议通知") != null);
+        waitFor("the unread", () -> find("元旦假期排班安排") == null && find(ma.jiuDianTongZhiPane, "年终总结会议通知") != null);
         edits(ma.jiuDianTongZhiPane).get(0).setText("月底");
-        waitFor("the search", () -> find("员工餐厅开放时间调整") == null && find("年终总结会议通知") != null);
+        waitFor("the search", () -> find(ma.jiuDianTongZhiPane, "员工餐厅开放时间调整") == null && find(ma.jiuDianTongZhiPane, "年终总结会议通知") != null);
         tap("年终总结会议通知");
         waitForText("集团年终总结会议定于月底召开，请各酒店总经理提交年度工作总结。");
         tap(ma.tongZhiZhengWenPane.findViewById(R.id.back));
         tap(ma.jiuDianTongZhiPane.findViewById(R.id.back));
-        waitFor("the menu's unread", () -> find("客房部周例会") != null && !ma.jiuDianTongZhiPane.isShown());
-        assertNull(find("年终总结会议通知"));
+        waitFor("the menu's unread", () -> find("客房部周例会") != null && find("年终总结会议通知") == null && !ma.jiuDianTongZhiPane.isShown());
     }
 
     @Test
