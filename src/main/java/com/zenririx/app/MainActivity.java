@@ -624,6 +624,7 @@ public class MainActivity extends Activity {
 			buttons[i].setTextSize(bottombuttonfontsize);
 			buttons[i].setTextColor(getResources().getColor(R.color.white_overlay));
 			buttons[i].setBackgroundResource(R.color.clear_overlay);
+			buttons[i].setPadding(0, 0, 0, 0);
 			bar.addView(buttons[i], new LinearLayout.LayoutParams(0, -1, 1));
 		}
 		pane.addView(bar, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, bottombuttonheight, 0, mainh - bottombuttonheight));
