@@ -76,14 +76,12 @@ public class HskpDisposableCommit extends AbsoluteLayout  implements View.OnTouc
 		TextView tv = (TextView)mainActivity.getLayoutInflater().inflate(R.layout.titletext, null); 
 		tv.setTextSize(mainActivity.titlefontsize);
 		tv.setText("选定消耗品");
-		// Centres the title inside the 2 px divider height, not the full title bar, because view4
-		// at this point is the divider.
-		this.addView(tv, new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (mainActivity.mainw-mainActivity.getRealWidth(tv))/2, (view4.getLayoutParams().height-mainActivity.getRealHeight(tv))/2 ));
+		this.addView(tv, new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (mainActivity.mainw-mainActivity.getRealWidth(tv))/2, (mainActivity.titleheight-mainActivity.getRealHeight(tv))/2 ));
 		
 
 		Button button1 = (Button)mainActivity.getLayoutInflater().inflate(R.layout.hanhuibtn, null); 
 		button1.setTranslationX(buttonHeight/3);
-		button1.setTranslationY((view4.getLayoutParams().height-buttonHeight)/2);
+		button1.setTranslationY((mainActivity.titleheight-buttonHeight)/2);
 		this.addView(button1, new AbsoluteLayout.LayoutParams(buttonHeight, buttonHeight, 0, 0 ));
 		button1.setOnTouchListener(new OnTouchListener() {
 			

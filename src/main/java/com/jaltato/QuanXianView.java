@@ -341,9 +341,7 @@ public class QuanXianView extends AbsoluteLayout implements View.OnTouchListener
 		if (jiacu) {
 			textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		}
-		// Unlike createText_1, this size is halved and divided by density. For example, a font
-		// size of 30 at density 3 gives 5.
-		textView.setTextSize(fontsize/2f/mainActivity.density);
+		textView.setTextSize(fontsize);
 		linearLayout.addView(textView,linelayoutwidth,LayoutParams.WRAP_CONTENT);
 	}
 	@Override

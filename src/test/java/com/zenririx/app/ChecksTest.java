@@ -153,7 +153,7 @@ public class ChecksTest extends AppTestBase {
         login();
         tap("权限审批");
         waitForText("采购申请：客房布草");
-        assertNotNull(find("请假申请"));
+        assertEquals(ma.contentfontsize * ma.density, find("请假申请").getTextSize(), 0.5f);
         tap("已审核");
         DateTimeFormatter f = DateTimeFormatter.ofPattern("MM-dd");
         String day = LocalDate.now().minusDays(4).format(f);

@@ -2,6 +2,7 @@ package com.zenririx.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -111,6 +112,8 @@ public class RoomGoodsTest extends AppTestBase {
         count("牙刷", 2);
         tap("选好了");
         waitForText("选定消耗品");
+        TextView title = find("选定消耗品");
+        assertTrue(title.getY() > 0 && title.getY() + title.getHeight() < ma.titleheight);
         count("牙刷", 0);
         tap("提交");
         assertEquals("当前没有消耗品", message());
