@@ -363,7 +363,11 @@ public class MainActivity extends Activity {
 				Uri uri = data.getData();
 				File file = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
 				try (InputStream in = getContentResolver().openInputStream(uri); java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-					in.transferTo(out);
+					byte[] buffer = new byte[1024];
+					int length;
+					while ((length = in.read(buffer)) != -1) {
+						out.write(buffer, 0, length);
+					}
 				}
 				path = file.getPath();
 			} catch (Exception e) {
