@@ -137,10 +137,11 @@ public class MessageClass extends Handler {
                     .url(url)
                     .build()
                     .execute(new StringCallback() {
-                        // On failure only the error animation is shown; oper is not called, so the
-                        // loading animation keeps running unless errorView stops it.
+                        // On failure the loading animation is stopped and the error animation is
+                        // shown; oper is not called.
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            mainActivity.proView.StopAnimPro();
                             mainActivity.errorView.StartAnimPro("网络错误");
                             e.printStackTrace();
                         }
