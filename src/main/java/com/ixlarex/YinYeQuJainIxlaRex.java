@@ -255,7 +255,7 @@ public class YinYeQuJainIxlaRex extends AbsoluteLayout
                         editText.setText(editText.getHint().toString());
                     if(editText1.getText().toString().equals(""))
                         editText1.setText(editText1.getHint().toString());
-                    (new MessageClass(mainActivity, "AppPeriodReport", (new StringBuilder()).append(mainActivity.jituanid).append("----").append(mainActivity.jituanmima).append("----").append(mainActivity.jiudiancode).append("----").append(editText.getText().toString()).append("----").append(editText1.getText().toString()).toString(), YinYeQuJainIxlaRex.this)).sendMessage(new Message());
+                    (new MessageClass(mainActivity, "AppPeriodReport", (new StringBuilder()).append(mainActivity.jituanid).append("----").append(mainActivity.jituanmima).append("----").append(mainActivity.jiudiancode).append("----").append(editText.getText().toString()).append("----").append(editText1.getText().toString()).append("----").append(mainActivity.username).toString(), YinYeQuJainIxlaRex.this)).sendMessage(new Message());
                 }
                 return false;
             }
