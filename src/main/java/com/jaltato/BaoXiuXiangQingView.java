@@ -592,6 +592,7 @@ public class BaoXiuXiangQingView extends AbsoluteLayout implements View.OnTouchL
 
                 } catch (Exception e) {
                     System.out.println(e.getMessage());
+                    return null;
                 }
 
                 return picture.getPath();
@@ -599,6 +600,10 @@ public class BaoXiuXiangQingView extends AbsoluteLayout implements View.OnTouchL
 
             @Override
             protected void onPostExecute(String result) { // result为上面doInBackground()的返回值。
+                if (result == null) {
+                    mainActivity.errorView.StartAnimPro("操作失败");
+                    return;
+                }
                 Bitmap bitmap = null;
                 try {
                     bitmap = BitmapFactory.decodeStream(new FileInputStream(result));
