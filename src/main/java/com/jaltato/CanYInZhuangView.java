@@ -144,7 +144,7 @@ public class CanYInZhuangView extends AbsoluteLayout implements android.view.Vie
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				if(event.getAction()==MotionEvent.ACTION_MOVE)
+				if(event.getAction()==MotionEvent.ACTION_MOVE && scrollcontentsize>0)
 				{
 					// Near-bottom test: the scroll view is mainh minus the mainh/10 header tall,
 					// so this fires when the scroll offset reaches scrollcontentsize minus the
@@ -467,10 +467,10 @@ public class CanYInZhuangView extends AbsoluteLayout implements android.view.Vie
 			textView.setTextColor(getResources().getColor(R.color.qianlan_overlay));
 			textView.setText(result.split("\n")[i].split("----")[1]);
 			textView.setTextSize((float)(textheight/2)/mainActivity.density);
-			// This uses the tile's LayoutParams width, so it relies on the tile having been added
-			// by one of the type branches above.
-			textView.setTranslationX((linearLayout.getLayoutParams().width-mainActivity.getRealWidth(textView))/2);
-			textView.setTranslationY((linearLayout.getLayoutParams().height-mainActivity.getRealHeight(textView))/2);
+			// This uses the tile size of mainw/4 given by the type branches above, so it does not
+			// rely on the tile having been added.
+			textView.setTranslationX((mainActivity.mainw/4-mainActivity.getRealWidth(textView))/2);
+			textView.setTranslationY((mainActivity.mainw/4-mainActivity.getRealHeight(textView))/2);
 			linearLayout.addView(textView,-2,-2);
 			TextView text_1=new TextView(mainActivity);
 			text_1.setTextColor(getResources().getColor(R.color.qianlan_overlay));
@@ -478,7 +478,7 @@ public class CanYInZhuangView extends AbsoluteLayout implements android.view.Vie
 			text_1.setTextSize((float)(textheight/2)/mainActivity.density);
 			// Both text lines are centred using the width of the first line, so the second line
 			// shares its left edge.
-			text_1.setTranslationX((linearLayout.getLayoutParams().width-mainActivity.getRealWidth(textView))/2);
+			text_1.setTranslationX((mainActivity.mainw/4-mainActivity.getRealWidth(textView))/2);
 			text_1.setTranslationY(textView.getTranslationY()+mainActivity.getRealHeight(textView));
 			linearLayout.addView(text_1,-2,-2);
 			linearLayout.setOnClickListener(new android.view.View.OnClickListener()
