@@ -299,8 +299,8 @@ scrollView.addView(Linearmain,-1,LayoutParams.WRAP_CONTENT);
 
 	/**
 	 * Each response line is one item; fields are split on "----", with index 0 as name, 1 as
-	 * quantity, 3 as amount and 4 as the special column. A line with fewer than five fields throws
-	 * here, as nothing catches it.
+	 * quantity, 3 as amount and 4 as the special column. A line with fewer than five fields is
+	 * skipped.
 	 */
 	public void AppGetPosBillItem(String text){
 
@@ -365,7 +365,7 @@ scrollView.addView(Linearmain,-1,LayoutParams.WRAP_CONTENT);
 					View shuview = new View(mainActivity);
 					shuview.setBackgroundColor(getResources().getColor(R.color.qianhuise_overlay));
 					linearLayout.addView(shuview,-1,5);
-				}else{
+				}else if (text.split("\n")[i].split("----").length>=5){
 					createTextView_1(
 							"  "+text.split("\n")[i].split("----")[0],
 							R.color.shenhei,  mainActivity.contentfontsize,
