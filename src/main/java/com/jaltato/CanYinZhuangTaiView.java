@@ -431,7 +431,9 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
         // then "0303" shows arrivals, then "0304" shows departures.
         if (mainActivity.quanxian_str.contains("0302")) {
             AppGetPosFacStatusTitleRequest();//第0302，为桌态图。
-            titlelinear.addView(xiabiao_linear, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            if (xiabiao_linear.getParent() == null) {
+                titlelinear.addView(xiabiao_linear, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            }
 
         } else if (mainActivity.quanxian_str.contains("0303")) {
             String firstTab = "";
