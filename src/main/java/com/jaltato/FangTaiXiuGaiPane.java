@@ -303,7 +303,7 @@ public class FangTaiXiuGaiPane extends AbsoluteLayout implements OnTouchListener
 					.addView(linearRepairBegin, mainActivity.mainw - h,
 							LayoutParams.WRAP_CONTENT);
 
-			// Recorded right after the start row is added, so a picker for it would open just
+			// Recorded right after the start row is added, so its picker opens just
 			// below that row.
 			offety_1 = mainActivity.getRealHeight(mainlinearlayout)
 					+ mainActivity.titleheight;
@@ -577,10 +577,6 @@ public class FangTaiXiuGaiPane extends AbsoluteLayout implements OnTouchListener
 						removeView(linearLayoutdata);
 					}
 					indexe = edit.getTag().toString();
-					// the repair start date opens no picker
-					if (indexe.equals("1")) {
-						return false;
-					}
 					linearLayoutdata = new LinearLayout(mainActivity);
 					linearLayoutdata.setOrientation(LinearLayout.VERTICAL);
 					linearLayoutdata.setGravity(Gravity.CENTER);
