@@ -360,6 +360,7 @@ public class FangjianBaoXiuView extends AbsoluteLayout implements View.OnTouchLi
         int crelen = -2;
         int kongbailen = mainActivity.textHeight / 4;
         for (int i = 0; i < strs.length; i++) {
+            if (strs[i].length() == 0) continue;
             String zifuchuan[] = strs[i].split("----");
             LinearLayout item = mainActivity.createLinearLayout(LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
             LinearLayout detail = mainActivity.createLinearLayout(LinearLayout.VERTICAL);
