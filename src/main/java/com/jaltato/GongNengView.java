@@ -248,11 +248,14 @@ public class GongNengView extends AbsoluteLayout implements View.OnTouchListener
 			mainLinear.setGravity(Gravity.CENTER_VERTICAL);
 			scrollView.addView(mainLinear, -1, LayoutParams.WRAP_CONTENT);
 			
-			// Each line is split on "----" and must have at least seven fields. Field 0 is the row
-			// id, field 2 is the displayed text, and field 6 equal to "0" picks icon1; any other
-			// value picks icon2.
+			// Each line is split on "----"; one with fewer than seven fields is skipped. Field 0 is
+			// the row id, field 2 is the displayed text, and field 6 equal to "0" picks icon1; any
+			// other value picks icon2.
 			for(int i=0;i<connect.split("\n").length;i++){
 				System.out.println(connect.split("\n")[i]);
+				if(connect.split("\n")[i].split("----").length<7){
+					continue;
+				}
 				String imgPath = (connect.split("\n")[i].split("----")[6].equals("0")?("hanting/icon1.png"):("hanting/icon2.png"));
 				createTextView(iconw, connect.split("\n")[i].split("----")[2], imgPath,iconw/4,mainActivity.smallcontentfontsize,R.color.huise_overlay, mainLinear,connect.split("\n")[i].split("----")[0],connect.split("\n")[i]);
 			}
