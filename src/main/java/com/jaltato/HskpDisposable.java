@@ -628,9 +628,11 @@ public class HskpDisposable extends AbsoluteLayout implements View.OnTouchListen
 
 				// Attaching queryScroll is what makes the history visible. The error branch below
 				// leaves the page empty.
-				linearLayoutPage.addView(queryScroll);
+				if(state.equals("1") && queryScroll.getParent()==null){
+					linearLayoutPage.addView(queryScroll);
+				}
 			}else{
-				mainActivity.errorView.StartAnimPro("读取数据错误:"+result.split("\n")[1]);
+				mainActivity.errorView.StartAnimPro("读取数据错误:"+(resultnum > 1 ? result.split("\n")[1] : ""));
 			}
 		}else{
 			linearLayoutQueryResult.setGravity(Gravity.TOP|Gravity.LEFT);
@@ -672,7 +674,9 @@ public class HskpDisposable extends AbsoluteLayout implements View.OnTouchListen
 				mainActivity.createBlankView(linearLayoutQueryResult, -1, 2,R.color.qianhuise_overlay);
 
 			}
-			linearLayoutPage.addView(queryScroll);
+			if(state.equals("1") && queryScroll.getParent()==null){
+				linearLayoutPage.addView(queryScroll);
+			}
 		}
 	}
 	//////////////////////////////////////////////  查询数据  end
