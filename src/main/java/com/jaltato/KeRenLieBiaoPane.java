@@ -455,12 +455,12 @@ public class KeRenLieBiaoPane extends AbsoluteLayout implements View.OnTouchList
 	private void check() {
 		TextView textview=(TextView) linearLayout2_2.getChildAt(0);
 		textview.setTextColor(getResources().getColor(R.color.qianlan_overlay));
-		if(mainActivity.quanxian_str.contains("0202"))
+		if(mainActivity.quanxian_str.contains(type_s.equals("1")?"0210":"0202"))
 		{
 			index_n=0;
 			httprequest();
 		}
-		else if(mainActivity.quanxian_str.contains("0203"))
+		else if(mainActivity.quanxian_str.contains(type_s.equals("1")?"0211":"0203"))
 		{
 			// The first tab's text decides between index 1 and 2, because the group-info layout
 			// puts the booking tab first.
@@ -471,7 +471,7 @@ public class KeRenLieBiaoPane extends AbsoluteLayout implements View.OnTouchList
 			}
 			httprequest();
 		}
-		else if(mainActivity.quanxian_str.contains("0204"))
+		else if(mainActivity.quanxian_str.contains(type_s.equals("1")?"0212":"0204"))
 		{
 			index_n=3;
 			httprequest();
