@@ -289,6 +289,7 @@ public class KeYongFangPane extends AbsoluteLayout implements View.OnTouchListen
 	{
 		mainActivity.DeleteAll(linear_content, 0);
 		mainActivity.DeleteAll(linear_roomtype, 0);
+		lastviewheight=-2;
 		// If the first line is "error", the reply has no rows. The lists are already cleared, so
 		// the table stays empty.
 		String infos=data.split("\n")[0];
