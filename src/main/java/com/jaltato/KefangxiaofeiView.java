@@ -222,10 +222,14 @@ public class KefangxiaofeiView extends AbsoluteLayout implements View.OnTouchLis
 		messageClass.sendMessage(message);
 	}
 	/**
-	 * Reply handler named after the request. Each result line is expected to be "id----name". A
-	 * line without "----" throws at the name lookup, before the tag try block is reached.
+	 * Reply handler named after the request. An error reply shows its message. Each result line is
+	 * expected to be "id----name"; a line without "----" throws at the name lookup.
 	 */
 	public void AppGetPosClassList(String result){
+		if (result.split("\n")[0].equals("error")) {
+			mainActivity.errorView.StartAnimPro(result.split("\n")[1]);
+			return;
+		}
 		int heightpx=mainActivity.textHeight;
 		// The bottom bar is 1.8 text heights tall. For example, a textHeight of 40 gives 72 px.
 		// Both list areas subtract this height so the bar fits below them.
