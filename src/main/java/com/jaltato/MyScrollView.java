@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.HorizontalScrollView;
 
 /**
@@ -51,7 +52,7 @@ class MyScrollView extends HorizontalScrollView {
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             // A fling keeps scrolling after ACTION_UP, so the handler polls for the final
             // position.
-            handler.sendMessage(handler.obtainMessage());
+            handler.sendMessageDelayed(handler.obtainMessage(), ViewConfiguration.getScrollDefaultDelay());
         }
         return super.onTouchEvent(ev);
     }
@@ -63,7 +64,7 @@ class MyScrollView extends HorizontalScrollView {
             // 判滚动距离是否改变
             if (lastScrollX != scrollX) {
                 lastScrollX = scrollX;
-                handler.sendMessage(handler.obtainMessage());
+                handler.sendMessageDelayed(handler.obtainMessage(), ViewConfiguration.getScrollDefaultDelay());
             }
             if (onScrollListener != null) {
                 onScrollListener.onScroll(scrollX);
