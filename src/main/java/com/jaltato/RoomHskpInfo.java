@@ -144,11 +144,15 @@ public class RoomHskpInfo extends AbsoluteLayout implements View.OnTouchListener
 		if(xlisttemp[0].equals("1")){
 			mainActivity.errorView.StartAnimPro("修改成功");
 			new LeftAndRightTransClass(mainActivity).StartRight(RoomHskpInfo.this);
-			mainActivity.absoluteLayout=mainActivity.roomState;
-			// clearRoomFloor is set to false before reflush so the room state panel reloads with
-			// that flag off.
-			mainActivity.roomState.clearRoomFloor=false;
-			mainActivity.roomState.reflush();
+			if(mainActivity.roomState.getVisibility()==View.VISIBLE){
+				mainActivity.absoluteLayout=mainActivity.roomState;
+				// clearRoomFloor is set to false before reflush so the room state panel reloads with
+				// that flag off.
+				mainActivity.roomState.clearRoomFloor=false;
+				mainActivity.roomState.reflush();
+			}else{
+				mainActivity.absoluteLayout=mainActivity.keRenLieBiaoPane;
+			}
 		}else{
 			mainActivity.errorView.StartAnimPro("修改失败");
 		}
