@@ -325,9 +325,9 @@ public class RoomLendFrame extends AbsoluteLayout implements View.OnTouchListene
 			mainActivity.createImageView(linearLayout, mainActivity.bitmapRightArrow, qiehangaodu/2, qiehangaodu/2);
 			zhuangtailiear.addView(linearLayout, -1, -2);
 			mainActivity.createBlankView(zhuangtailiear, -1, 2, R.color.qianhuise_overlay);
-			// pagesum becomes 1 whenever at least one line is processed. With the code shown it is
-			// therefore only ever 0 or 1, so a pull past the last row never requests another page.
-			pagesum = 1;
+			// A full page (countsum lines) means another page may follow, so pagesum allows one
+			// more request; a shorter page makes the current page the last one.
+			pagesum = xlisttemp.length >= countsum ? page + 1 : page;
 		}
 		createBottom(mainActivity.contentfontsize);
 	}
