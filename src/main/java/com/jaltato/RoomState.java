@@ -389,6 +389,7 @@ public class RoomState extends AbsoluteLayout implements View.OnTouchListener {
             // and its data is loaded right away.
             createbannerBtn(0, bannerBtnLinear, array[0].substring(4, array[0].length()), R.color.white_overlay, array[0].substring(0, 4));
             GetRoomStatusInfo(array[0].substring(0, 4), bannerBtnLinear);
+            bannerBtn_Underline_Linear.setTag("0");
             bannerBtn_Underline_Linear.addView(new View(mainActivity), textHeight / 4, 1);
             View bannerBtnUnderlineView = new View(mainActivity);
             bannerBtnUnderlineView.setBackgroundColor(getResources().getColor(R.color.white_overlay));
