@@ -117,7 +117,7 @@ yushenhelayout.addView(sepLine, 2, (int)(1.5*mainActivity.getRealHeight(yushenhe
 LinearLayout jujueLayout=new LinearLayout(mainActivity);
 jujueLayout.setOrientation(LinearLayout.HORIZONTAL);
 jujueLayout.setGravity(Gravity.CENTER);
-createText("不通过", (int)(1.2*btnwh), R.color.white_overlay, -2, jujueLayout);
+createText("不通过", mainActivity.infofontsize, R.color.white_overlay, -2, jujueLayout);
 yushenhelayout.addView(jujueLayout,(mainActivity.mainw-2)/2,-2);			
 			
 				// The scroll area height subtracts the action bar height even when the bar is not
