@@ -174,7 +174,7 @@ public class TongZhiView extends AbsoluteLayout implements View.OnTouchListener 
 	}
 	
 	/**
-	 * Only editText1 is used, as the ticker text; the title field is not read here. Notification
+	 * editText is used as the content title and editText1 as the ticker and content text. Notification
 	 * id 1 is fixed, so each send replaces the previous notice.
 	 */
 	private void sendmail() {
@@ -190,10 +190,15 @@ public class TongZhiView extends AbsoluteLayout implements View.OnTouchListener 
 		myNoti.defaults = Notification.DEFAULT_SOUND; // 使用默认的声音
 		myNoti.audioStreamType = -1; // 使用默认音频流
 
-		Intent intent = new Intent();
-		// The returned PendingIntent is not attached to the notification.
-		PendingIntent.getActivity(mainActivity, 0, intent,
+		Intent intent = new Intent(mainActivity, MainActivity.class);
+		// The returned PendingIntent is attached to the notification as its content intent.
+		PendingIntent pendingIntent = PendingIntent.getActivity(mainActivity, 0, intent,
 				PendingIntent.FLAG_ONE_SHOT); // 声明一个PendingIntent对象
+		myNoti = new Notification.Builder(mainActivity).setSmallIcon(myNoti.icon)
+				.setTicker(myNoti.tickerText).setDefaults(myNoti.defaults)
+				.setContentTitle(editText.getText().toString())
+				.setContentText(editText1.getText().toString())
+				.setContentIntent(pendingIntent).getNotification();
 		myNotiManager.notify(1, myNoti); // 显示通知
 
 	}
