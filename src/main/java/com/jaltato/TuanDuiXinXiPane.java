@@ -354,19 +354,16 @@ public class TuanDuiXinXiPane extends AbsoluteLayout implements View.OnTouchList
                         Linear.addView(new View(mainActivity), dimension / 4, 1);
                         mainActivity.createImage(imageView1, mainActivity.bitmapPhone);
                         Linear.addView(imageView1, dimension, dimension);
-                        // The dial string is the whole text after '=', including any "----"
-                        // suffix. The displayed value keeps only the part before the first "----".
-                        final String dianhua = str.split("--br--")[i].substring(str.split("--br--")[i].indexOf('=') + 1);
-                        imageView1.setOnTouchListener(new OnTouchListener() {
+                        // The dial string is the text after '=' up to the first "----", the same
+                        // part that is displayed.
+                        final String dianhua = str.split("--br--")[i].substring(str.split("--br--")[i].indexOf('=') + 1).split("----")[0];
+                        imageView1.setOnClickListener(new OnClickListener() {
                             @Override
-                            public boolean onTouch(View v, MotionEvent event) {
-                                // The call starts on ACTION_DOWN and uses ACTION_CALL, which
+                            public void onClick(View v) {
+                                // The call starts on a completed tap and uses ACTION_CALL, which
                                 // places the call directly instead of opening the dialer.
-                                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                                    Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + dianhua));
-                                    mainActivity.startActivity(intent);
-                                }
-                                return false;
+                                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + dianhua));
+                                mainActivity.startActivity(intent);
                             }
                         });
                     } else {
