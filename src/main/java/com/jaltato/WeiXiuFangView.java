@@ -138,6 +138,9 @@ public class WeiXiuFangView extends AbsoluteLayout implements View.OnTouchListen
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
+        if (getITelephonyMethod == null) {
+            return;
+        }
         try {
             TelephonyManager telephonyManage = (TelephonyManager)mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
             Object  ITelephony  = getITelephonyMethod.invoke( telephonyManage , (Object[]) null);
