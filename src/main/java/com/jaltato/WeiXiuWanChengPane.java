@@ -185,6 +185,10 @@ public class WeiXiuWanChengPane extends AbsoluteLayout implements View.OnTouchLi
                     mainActivity.errorView.StartAnimPro("维修内容必填");
                     return;
                 }
+                if(textView1.getTag() == null){
+                    mainActivity.errorView.StartAnimPro("请选择维修岗位");
+                    return;
+                }
                 if(editText3.getText().toString().equals("")){
                    // An empty comment is replaced by a single space. It is the last field, and
                    // String.split drops trailing empty strings, so a receiver splitting on "----"
