@@ -144,6 +144,12 @@ public class XiugaiXiaoFeiView extends AbsoluteLayout implements View.OnTouchLis
 				else {
 	
 					try {
+						Float.parseFloat(editText2.getText().toString());
+					} catch (NumberFormatException e) {
+						mainActivity.errorView.StartAnimPro("请输入价格");
+						return;
+					}
+					try {
 						// An item chosen before is replaced: its price and count leave the totals.
 						String old=mainActivity.kefangxiaofeiView.hashMap.remove(info.split("----")[0]);
 						if (old!=null) {
@@ -154,8 +160,8 @@ public class XiugaiXiaoFeiView extends AbsoluteLayout implements View.OnTouchLis
 						// field 3, field 4, joined by "----", and stored under field 0.
 						mainActivity.kefangxiaofeiView.hashMap.put(info.split("----")[0], Float.parseFloat(editText2.getText().toString())+"----1----"+info.split("----")[0]+"----"+editText1.getText().toString()+"----"+Float.parseFloat(editText2.getText().toString())+"----"+info.split("----")[3]+"----"+info.split("----")[4]);
 					} catch (Exception e) {
-						// Runs only if the try failed; the same parse is repeated here, so text
-						// that is not a float throws out of onClick.
+						// Runs only if the try failed; the price was already checked above, so
+						// the same parse repeated here succeeds.
 						mainActivity.kefangxiaofeiView.hashMap.put(info.split("----")[0], Float.parseFloat(editText2.getText().toString())+"----1----"+info.split("----")[0]+"----"+editText1.getText().toString()+"----"+Float.parseFloat(editText2.getText().toString())+"----"+info.split("----")[3]+"----"+info.split("----")[4]);
 					}
 				
