@@ -283,9 +283,10 @@ public class XuanDingShangPingPane extends AbsoluteLayout implements View.OnTouc
 	public void AppHSBillAddAll(String str){
 		System.out.println(str);
 		// Any reply containing "error" counts as a failure, and its second line is shown. A reply
-		// without a second line would throw here.
+		// without a second line is shown whole.
 		if (str.contains("error")) {
-			mainActivity.errorView.StartAnimPro(str.split("\n")[1]);
+			String[] lines = str.split("\n");
+			mainActivity.errorView.StartAnimPro(lines.length > 1 ? lines[1] : str);
 		}else {
 			final AlertDialog isExit = new AlertDialog.Builder(mainActivity).create();
 			isExit.setTitle("操作成功");
