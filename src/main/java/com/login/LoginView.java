@@ -360,9 +360,13 @@ public class LoginView extends AbsoluteLayout implements View.OnTouchListener
 			{
 				try 
 				{
-					myapp.setHotelLat(Double.parseDouble(resultquanxian_str.split("\n")[0].split("----")[3]));
-					myapp.setHotelLong(Double.parseDouble(resultquanxian_str.split("\n")[0].split("----")[2]));
-					if (resultquanxian_str.contains("0102")) 
+					try 
+					{
+						myapp.setHotelLat(Double.parseDouble(resultquanxian_str.split("\n")[0].split("----")[3]));
+						myapp.setHotelLong(Double.parseDouble(resultquanxian_str.split("\n")[0].split("----")[2]));
+					} catch (Exception e) {
+					}
+					if (ma.quanxian_str.contains("0102")) 
 					{
 						ma.haveRoomView=true;
 					}
@@ -371,7 +375,7 @@ public class LoginView extends AbsoluteLayout implements View.OnTouchListener
 						ma.haveRoomView=false;
 					}
 					//判断客房操作权限
-					if (resultquanxian_str.contains("0107")||resultquanxian_str.contains("0108")||resultquanxian_str.contains("0111")||resultquanxian_str.contains("0112")||resultquanxian_str.contains("0113")||resultquanxian_str.contains("0114")) 
+					if (ma.quanxian_str.contains("0107")||ma.quanxian_str.contains("0108")||ma.quanxian_str.contains("0111")||ma.quanxian_str.contains("0112")||ma.quanxian_str.contains("0113")||ma.quanxian_str.contains("0114")) 
 					{
 						ma.needCheckGPS=true;
 						ma.haveHskpOperRights=true;
