@@ -487,15 +487,14 @@ public class CheckRoomService extends Service {
                                     String doTime = returnStr.split("\n")[i].split("----")[6].trim();
                                     if (msgtype.equals("CheckRoom")) {
                                         // Membership is checked with String.contains on a
-                                        // comma-joined list, so a number that is a substring of
-                                        // one already listed is skipped. For example, "10" is
-                                        // skipped once "110," is present. Totals like
-                                        // checkroomtotal still count every row.
-                                        if (!notReadCheckRoom.contains(maxserviceID) && notifystatus.equals("未查")) {
+                                        // comma-joined list, matching whole comma-bounded
+                                        // entries, so only a number already listed is skipped.
+                                        // Totals like checkroomtotal still count every row.
+                                        if (!("," + notReadCheckRoom).contains("," + maxserviceID + ",") && notifystatus.equals("未查")) {
                                             notReadCheckRoom += maxserviceID + ",";
                                             checkroomcount += 1;
                                         }
-                                        if (!readCheckRoom.contains(maxserviceID) && notifystatus.equals("已查")) {
+                                        if (!("," + readCheckRoom).contains("," + maxserviceID + ",") && notifystatus.equals("已查")) {
                                             readCheckRoom += maxserviceID + ",";
                                             readcheckroomcount += 1;
                                         }
@@ -510,19 +509,18 @@ public class CheckRoomService extends Service {
                                             }
                                             newCheckingRoom += maxserviceID + ",";
                                             newcheckroomcount += 1;
+                                            // Holds the service number of the last new CheckRoom
+                                            // row in the response. It is only passed on when
+                                            // exactly one new check-room item exists.
+                                            lastCheckRoomNo = maxserviceID;
                                         }
-                                        // Holds the service number of the last CheckRoom row in
-                                        // the response. It is only passed on when exactly one new
-                                        // check-room item exists, although that row need not be
-                                        // the new one.
-                                        lastCheckRoomNo = maxserviceID;
                                     }
                                     if (msgtype.equals("RoomService")) {
-                                        if (!notReadRoomService.contains(maxserviceID) && notifystatus.equals("未接单")) {
+                                        if (!("," + notReadRoomService).contains("," + maxserviceID + ",") && notifystatus.equals("未接单")) {
                                             notReadRoomService += maxserviceID + ",";
                                             notreadroomservicecount += 1;
                                         }
-                                        if (!readRoomService.contains(maxserviceID) && notifystatus.equals("已接单")) {
+                                        if (!("," + readRoomService).contains("," + maxserviceID + ",") && notifystatus.equals("已接单")) {
                                             readRoomService += maxserviceID + ",";
                                             readroomservicecount += 1;
                                         }
@@ -534,8 +532,8 @@ public class CheckRoomService extends Service {
                                             newRoomService += maxserviceID + ",";
                                             newRoomServiceCount += 1;
                                             newRoomServiceDesc = msgdesc;
+                                            lastRoomServiceNo = maxserviceID;
                                         }
-                                        lastRoomServiceNo = maxserviceID;
                                     }
                                     if (msgtype.equals("ReportRepair")) {
                                         serivcereportrepaircount += 1;
