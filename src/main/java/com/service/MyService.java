@@ -291,9 +291,8 @@ public class MyService extends Service {
                         // Each line is one record with fields separated by "----". Field 0 is the
                         // numeric check-room id, field 1 the room number, and field 6 the status:
                         // "0" not yet checked, "1" being checked. A line with fewer than seven
-                        // fields, or a non-numeric id, throws. An empty reply splits into one
-                        // empty line.
-                        int peoplecount = response.split("\n").length;
+                        // fields, or a non-numeric id, throws. An empty reply has no lines.
+                        int peoplecount = response.equals("") ? 0 : response.split("\n").length;
                         //未查的客房信息
                         String unreadcheckroomno = "";
                         int unreadcheckroomnocount=0;
