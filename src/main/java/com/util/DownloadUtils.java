@@ -31,13 +31,6 @@ public class DownloadUtils {
     public void download(final String url, final String destFileDir, final String destFileName, final OnDownloadListener listener) {
         Request request = new Request.Builder().url(url).build();
 
-        OkHttpClient httpClient = new OkHttpClient();
-        try {
-            httpClient.newCall(request).execute();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -58,6 +51,9 @@ public class DownloadUtils {
                 File file = new File(dir, destFileName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
