@@ -43,11 +43,11 @@ public class GsonUtil {
 
             @Override
             public boolean shouldSkipClass(Class<?> clazz) {
-                //过滤掉实体类中为int.class的属性
+                //过滤掉实体类中为指定类型的属性
                 boolean ret = false;
                 if (null != classes) {
                     for (Class mClazz : classes) {
-                        if (clazz == int.class || clazz == Integer.class) {
+                        if (clazz == mClazz) {
                             ret = true;
                             break;
                         }
