@@ -7,6 +7,8 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 
+import java.util.Locale;
+
 public class MyLocationListener extends BDAbstractLocationListener {
     private LocationClient locationClient;
     private Context context;
@@ -58,7 +60,7 @@ public class MyLocationListener extends BDAbstractLocationListener {
         if (distance < 1) {//转成米
             distance = distance * 1000;
         } else {
-            distance = Double.valueOf(String.format("%.2f", distance * 1000));
+            distance = Double.valueOf(String.format(Locale.US, "%.2f", distance * 1000));
         }
         return distance;
     }
