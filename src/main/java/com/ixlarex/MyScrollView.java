@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.HorizontalScrollView;
 
 class MyScrollView extends HorizontalScrollView {
@@ -38,7 +39,7 @@ class MyScrollView extends HorizontalScrollView {
             int scrollX = MyScrollView.this.getScrollX();
             if (lastScrollX != scrollX) {
                 lastScrollX = scrollX;
-                handler.sendMessage(handler.obtainMessage());
+                handler.sendMessageDelayed(handler.obtainMessage(), ViewConfiguration.getScrollDefaultDelay());
             }
             if (onScrollListener != null) {
                 onScrollListener.onScroll(scrollX);
@@ -60,7 +61,7 @@ class MyScrollView extends HorizontalScrollView {
             case MotionEvent.ACTION_UP:
                 // Starts the polling loop at release, because fling motion continues without
                 // further touch events.
-                handler.sendMessage(handler.obtainMessage());
+                handler.sendMessageDelayed(handler.obtainMessage(), ViewConfiguration.getScrollDefaultDelay());
                 break;
         }
         return super.onTouchEvent(ev);
