@@ -311,11 +311,11 @@ public class MyService extends Service {
                             // Room numbers are collected as "101,102," with a trailing comma. A
                             // contains test on that string keeps each room from being listed
                             // twice.
-                            if (!unreadcheckroomno.contains(checkroomno) && response.split("\n")[i].split("----")[6].equals("0")) {
+                            if (!("," + unreadcheckroomno).contains("," + checkroomno + ",") && response.split("\n")[i].split("----")[6].equals("0")) {
                                 unreadcheckroomno += checkroomno + ",";
                                 ++unreadcheckroomnocount;
                             }
-                            if (!checkingroomno.contains(checkroomno) && response.split("\n")[i].split("----")[6].equals("1")) {
+                            if (!("," + checkingroomno).contains("," + checkroomno + ",") && response.split("\n")[i].split("----")[6].equals("1")) {
                                 checkingroomno += checkroomno + ",";
                                 ++checkingroomnocount;
                             }
@@ -365,11 +365,11 @@ public class MyService extends Service {
                                 newroomno = newroomno.substring(0, newroomno.length() - 1);
                                 // For several new rooms, the alert carries the max id and an empty
                                 // room number, so the screen gets no check-room id. For one new
-                                // room, it passes the id and room number of the last parsed line.
+                                // room, it passes that room's id and number.
                                 if (newroomcount > 1) {
                                     showNotifictionIcon("有新的查房消息", newroomno + "退房查房", maxcheckroomid+"","");
                                 } else {
-                                    showNotifictionIcon("有新的查房消息", newroomno + "退房查房", groupid, checkroomno);
+                                    showNotifictionIcon("有新的查房消息", newroomno + "退房查房", maxcheckroomid+"", newroomno);
                                 }
                             }
                         }
