@@ -222,10 +222,9 @@ public class CanYinXinXiView extends AbsoluteLayout implements View.OnTouchListe
 								image_text_Linear.addView(dianhuaicon, common / 3 * 2, common / 3 * 2);
 
 
-								// This is the full value after '=', including anything after
-								// "----", so the dial string can differ from the number shown in
+								// The value after '=' up to the first "----", the number shown in
 								// the text.
-								final String dianhua = date.split("--br--")[i].substring(date.split("--br--")[i].indexOf('=') + 1);
+								final String dianhua = date.split("--br--")[i].substring(date.split("--br--")[i].indexOf('=') + 1).split("----")[0];
 								dianhuaicon.setOnTouchListener(new OnTouchListener() {
 									@Override
 									public boolean onTouch(View v, MotionEvent event) {

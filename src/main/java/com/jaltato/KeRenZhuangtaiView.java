@@ -259,10 +259,9 @@ public class KeRenZhuangtaiView extends AbsoluteLayout implements View.OnTouchLi
                             createText(ziduan.split("--br--")[i].substring(ziduan.split("--br--")[i].indexOf('=') + 1).split("----")[0], mainActivity.infofontsize, R.color.huise_overlay, LayoutParams.WRAP_CONTENT, linearLayout3);
                             mainActivity.createBlankView(linearLayout3, butheight / 4, 1);
                             ImageView imageView = mainActivity.createImageView(linearLayout3, "hanting/phone.png", butheight / 3 * 2, butheight / 3 * 2);
-                            // The dial target is the whole value after '=', not just the part
-                            // before "----", so any suffix the server appends travels into the
-                            // tel: URI.
-                            final String phoneNumber = ziduan.split("--br--")[i].substring(ziduan.split("--br--")[i].indexOf('=') + 1);
+                            // The dial target is the value after '=' up to the first "----",
+                            // the number shown beside it.
+                            final String phoneNumber = ziduan.split("--br--")[i].substring(ziduan.split("--br--")[i].indexOf('=') + 1).split("----")[0];
                             imageView.setOnTouchListener(new OnTouchListener() {
                                 public boolean onTouch(View arg0, MotionEvent arg1) {
                                     // The dialer opens on ACTION_DOWN and the listener returns
