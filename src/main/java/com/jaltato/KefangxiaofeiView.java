@@ -723,9 +723,11 @@ public class KefangxiaofeiView extends AbsoluteLayout implements View.OnTouchLis
 				mainActivity.createBlankView(linearLayoutQueryResult, 1, mainActivity.textHeight*4);
 				mainActivity.createTextView(linearLayoutQueryResult, "没有查询到数据!", -2, mainActivity.infofontsize, R.color.huise_overlay, false,false);
 				linearLayoutQueryResult.setGravity(Gravity.CENTER);
-				linearLayoutPage.addView(queryScroll);
+				if (state.equals("1")&&queryScroll.getParent()==null) {
+					linearLayoutPage.addView(queryScroll);
+				}
 			}else {
-				mainActivity.errorView.StartAnimPro("读取数据错误:"+result.split("\n")[1]);
+				mainActivity.errorView.StartAnimPro("读取数据错误:"+(i>1?result.split("\n")[1]:""));
 			}
 		}else{
 			linearLayoutQueryResult.setGravity(Gravity.TOP|Gravity.LEFT);
@@ -756,7 +758,9 @@ public class KefangxiaofeiView extends AbsoluteLayout implements View.OnTouchLis
 				linearLayoutQueryResult.addView(linearLayoutTem, -1,-2);
 				mainActivity.createBlankView(linearLayoutQueryResult, -1, 2, R.color.qianhuise_overlay);
 			}
-			linearLayoutPage.addView(queryScroll);
+			if (state.equals("1")&&queryScroll.getParent()==null) {
+				linearLayoutPage.addView(queryScroll);
+			}
 		}
 	}
 }
