@@ -310,8 +310,10 @@ public class JiuDianTongZhiPane extends AbsoluteLayout implements View.OnTouchLi
 			{
 				System.out.println(str.split("\n")[i]);
 				// Field 6 picks the icon: "0" gets bitmapIcon1 and any other value gets
-				// bitmapIcon2. Field 2 is the title and field 0 becomes the row tag. Every line
-				// needs at least seven fields, or the index throws.
+				// bitmapIcon2. Field 2 is the title and field 0 becomes the row tag. A line with
+				// fewer than seven fields is skipped.
+				if (str.split("\n")[i].split("----").length < 7)
+					continue;
 				if (str.split("\n")[i].split("----")[6].equals("0"))
 					createTextView(
 							w,
