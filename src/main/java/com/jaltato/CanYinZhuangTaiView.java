@@ -585,7 +585,7 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
                 if (zhuangtailiear == null) {
                     return false;
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && zhuangtailiear.getChildCount() > 0) {
                     // This near-bottom test adds offsetY and subtracts a tenth of the screen
                     // height, so the "release to load" hint arms a little before the true end of
                     // the content.

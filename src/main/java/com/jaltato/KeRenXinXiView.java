@@ -90,7 +90,7 @@ public class KeRenXinXiView extends AbsoluteLayout implements View.OnTouchListen
         scrollView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction()==MotionEvent.ACTION_MOVE){
+                if(event.getAction()==MotionEvent.ACTION_MOVE && scrollcontentsize>0){
                     // Loading more starts once the scroll position passes the content bottom by a
                     // tenth of the screen height. For example, with mainh 1000 and
                     // scrollcontentsize 1800, it starts at scrollY 900. The orHuadong check keeps
