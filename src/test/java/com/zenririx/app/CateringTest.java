@@ -48,9 +48,10 @@ public class CateringTest extends AppTestBase {
     public void tableMapOfTheChosenOutletFilteredByStatus() {
         open("admin", "888888", "大厅1号");
         assertNotNull(find("10人"));
-        tap("占用");
-        waitFor("the busy tables", () -> find("大厅1号") == null);
-        assertNotNull(find("牡丹厅"));
+        ((View) find("占用").getParent()).performClick();
+        view.scrollView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, 1, 0));
+        waitForText("牡丹厅");
+        assertNull(find("大厅1号"));
         tap("中餐厅");
         tap("西餐厅");
         waitForText("西餐1号");

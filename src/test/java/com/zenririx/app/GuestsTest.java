@@ -211,6 +211,12 @@ public class GuestsTest extends AppTestBase {
         waitFor("both room-type blocks", () -> in(ma.tuanDuiXinXiPane, TextView.class, "在店") != null);
         assertNotNull(find("导游小林"));
         assertNotNull(find("双床房"));
+        ViewGroup row = (ViewGroup) find("13987654321").getParent();
+        View phone = row.getChildAt(row.indexOfChild(find("13987654321")) + 2);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
+            phone.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        assertNull(shadowOf(ma).getNextStartedActivity());
         tapIconAfter("13987654321");
         assertEquals(Intent.ACTION_CALL, shadowOf(ma).getNextStartedActivity().getAction());
         tap("团队账单");

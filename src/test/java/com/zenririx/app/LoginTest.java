@@ -64,6 +64,22 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void anUnreachableServerIsReportedAndTheSpinnerStops() {
+        launch();
+        service.stop();
+        loginGroup("G001", "123456");
+        waitFor("the network error", () -> "网络错误".equals(message()));
+        assertFalse(ma.proView.isShown());
+    }
+
+    @Test
+    public void rightsAreReadFromTheRightsFieldAlone() {
+        service.data.find("hotels", 0, "H01")[3] = "121.0107";
+        login("front", "222222");
+        assertFalse(ma.haveHskpOperRights || ma.needCheckGPS);
+    }
+
+    @Test
     public void groupLoginRefusesAWrongPasswordAndIsKeptForTheNextStart() {
         launch();
         loginGroup("G001", "bad");

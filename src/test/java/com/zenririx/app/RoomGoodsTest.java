@@ -174,6 +174,10 @@ public class RoomGoodsTest extends AppTestBase {
         tap("修改");
         assertEquals("请输入名称", message());
         edits(ma.xiugaiXiaoFeiView).get(0).setText("物品赔偿");
+        edits(ma.xiugaiXiaoFeiView).get(1).setText("50+");
+        tap("修改");
+        assertEquals("请输入价格", message());
+        edits(ma.xiugaiXiaoFeiView).get(1).setText("50");
         tap("修改");
         waitForText("¥50.0");
         tap("选好了");

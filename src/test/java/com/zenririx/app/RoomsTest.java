@@ -110,6 +110,14 @@ public class RoomsTest extends AppTestBase {
     }
 
     @Test
+    public void userWithOneRoomTabTapsIt() {
+        service.data.find("users", 0, "maid")[5] = "0102";
+        openBoard("maid", "111111");
+        tap("房态图");
+        assertNotNull(find("203"));
+    }
+
+    @Test
     public void userWithoutRoomTabsIsRefused() {
         service.data.find("users", 0, "maid")[5] = "0107,0602";
         login("maid", "111111");
@@ -199,8 +207,11 @@ public class RoomsTest extends AppTestBase {
         waitForText("空调故障");
         tap("维修原因：");
         tap("电视损坏");
+        LocalDate start = LocalDate.now().plusDays(1), end = LocalDate.now().plusDays(3);
+        tap(edits(ma.fangTaiXiuGaiPane).get(0));
+        ((DatePicker) ma.fangTaiXiuGaiPane.findViewById(R.id.time)).updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        tap("确定");
         tap(find(LocalDate.now().toString()));
-        LocalDate end = LocalDate.now().plusDays(3);
         ((DatePicker) ma.fangTaiXiuGaiPane.findViewById(R.id.time)).updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
         tap("确定");
         edits(ma.fangTaiXiuGaiPane).get(2).append(",已报工程部");
@@ -208,7 +219,7 @@ public class RoomsTest extends AppTestBase {
         waitForMessage("修改成功");
         waitFor("the board", () -> texts(ma.roomState).contains("203|修|"));
         tap("房态列表");
-        waitForText("维修原因:电视损坏,已报工程部 | " + LocalDate.now() + "至" + end);
+        waitForText("维修原因:电视损坏,已报工程部 | " + start + "至" + end);
     }
 
     @Test
