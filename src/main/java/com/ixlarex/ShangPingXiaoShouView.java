@@ -84,12 +84,12 @@ public class ShangPingXiaoShouView extends AbsoluteLayout implements View.OnTouc
 			}
 		});
 		LinearLayout linear = new LinearLayout(mainActivity);
-		linear.setOrientation(1);
+		linear.setOrientation(LinearLayout.VERTICAL);
 		linear.setTranslationY(mainActivity.titleheight);
 		this.addView(linear, new AbsoluteLayout.LayoutParams(mainActivity.mainw, mainActivity.mainh - mainActivity.titleheight, 0, 0));
 		LinearLayout search = new LinearLayout(mainActivity);
 		search.setGravity(Gravity.CENTER);
-		search.setOrientation(0);
+		search.setOrientation(LinearLayout.HORIZONTAL);
 		search.setBackgroundResource(R.color.qianlan_overlay);
 		LinearLayout linearText = (LinearLayout) mainActivity.getLayoutInflater().inflate(R.layout.fangjianzhuangtai, null);
 		LinearLayout linearText1 = (LinearLayout) mainActivity.getLayoutInflater().inflate(R.layout.fangjianzhuangtai, null);
@@ -110,7 +110,7 @@ public class ShangPingXiaoShouView extends AbsoluteLayout implements View.OnTouc
 		// because createchaxun set it.
 		linear.addView(search, LayoutParams.MATCH_PARENT, mainActivity.getRealHeight(editText) * 2);
 		LinearLayout layout = new LinearLayout(mainActivity);
-		layout.setOrientation(0);
+		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setBackgroundColor(getResources().getColor(R.color.five_yanse));
 		layout.setGravity(Gravity.CENTER);
 		createTextView("销售员", R.color.shenhei, mainActivity.infofontsize, layout, Gravity.CENTER);
@@ -143,12 +143,12 @@ public class ShangPingXiaoShouView extends AbsoluteLayout implements View.OnTouc
 			scrollView.scrollTo(0, 0);
 			int duigou = mainActivity.textHeight;
 			LinearLayout layout = new LinearLayout(mainActivity);
-			layout.setOrientation(1);
+			layout.setOrientation(LinearLayout.VERTICAL);
 			// Each line is one row and must hold at least five "----" separated fields, or the
 			// indexing below throws; the fields fill the five header columns in order.
 			for (int i = 0; i < result.split("\n").length; i++) {
 				LinearLayout search = new LinearLayout(mainActivity);
-				search.setOrientation(0);
+				search.setOrientation(LinearLayout.HORIZONTAL);
 				search.setGravity(Gravity.CENTER);
 				createTextView("  " + result.split("\n")[i].split("----")[0], R.color.shenhei, mainActivity.contentfontsize, search, Gravity.LEFT);
 				createTextView(result.split("\n")[i].split("----")[1], R.color.shenhei, mainActivity.contentfontsize, search, Gravity.CENTER);
@@ -202,7 +202,7 @@ public class ShangPingXiaoShouView extends AbsoluteLayout implements View.OnTouc
 					// the same field.
 					indexe = edit.getTag().toString();
 					LinearLayout layout = new LinearLayout(mainActivity);
-					layout.setOrientation(1);
+					layout.setOrientation(LinearLayout.VERTICAL);
 					layout.setGravity(Gravity.CENTER);
 					layout.setTranslationY(mainActivity.titleheight + mainActivity.getRealHeight(edit) * 2);
 					ShangPingXiaoShouView.this.addView(layout, new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0));

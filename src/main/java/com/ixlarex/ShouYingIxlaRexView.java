@@ -103,7 +103,7 @@ public class ShouYingIxlaRexView extends AbsoluteLayout implements OnTouchListen
 		});
 		
 		LinearLayout linearLayout = new LinearLayout(mainActivity);
-		linearLayout.setOrientation(1);
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setTranslationY(mainActivity.titleheight);
 		AbsoluteLayout.LayoutParams layoutParams3 = new AbsoluteLayout.LayoutParams
 				(mainActivity.mainw,mainActivity.mainh - mainActivity.titleheight, 0, 0);
@@ -111,7 +111,7 @@ public class ShouYingIxlaRexView extends AbsoluteLayout implements OnTouchListen
 		
 		LinearLayout linear_ = new LinearLayout(mainActivity);
 		linear_.setGravity(Gravity.CENTER);
-		linear_.setOrientation(0);
+		linear_.setOrientation(LinearLayout.HORIZONTAL);
 		linear_.setBackgroundResource(R.color.qianlan_overlay);
 		
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -130,7 +130,7 @@ public class ShouYingIxlaRexView extends AbsoluteLayout implements OnTouchListen
 		linearLayout.addView(linear_,mainActivity.mainw,mainActivity.getRealHeight(this.editText) * 2);
 		
 		LinearLayout linear_heng = new LinearLayout(this.mainActivity);
-		linear_heng.setOrientation(0);
+		linear_heng.setOrientation(LinearLayout.HORIZONTAL);
 		linear_heng.setBackgroundColor(getResources().getColor(R.color.five_yanse));
 		linear_heng.setGravity(Gravity.CENTER);
 		createTextView("营业地点", R.color.shenhei, mainActivity.infofontsize, linear_heng);
@@ -168,11 +168,11 @@ public class ShouYingIxlaRexView extends AbsoluteLayout implements OnTouchListen
 			scrollView.scrollTo(0, 0);
 			int realTextheight = mainActivity.textHeight;
 			LinearLayout linearLayout = new LinearLayout(mainActivity);
-			linearLayout.setOrientation(1);
+			linearLayout.setOrientation(LinearLayout.VERTICAL);
 			// A line with fewer than four fields throws ArrayIndexOutOfBoundsException here.
 			for(int i = 0;i < requet.split("\n").length;i++){
 				LinearLayout linearLayout2 = new LinearLayout(mainActivity);
-				linearLayout2.setOrientation(0);
+				linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
 				linearLayout2.setGravity(Gravity.CENTER);
 				createTextView(requet.split("\n")[i].split("----")[0], R.color.shenhei, mainActivity.contentfontsize, linearLayout2);
 				createTextView(requet.split("\n")[i].split("----")[1], R.color.shenhei, mainActivity.contentfontsize, linearLayout2);
@@ -228,7 +228,7 @@ public class ShouYingIxlaRexView extends AbsoluteLayout implements OnTouchListen
                     // button reads it.
                     indexe = edit_.getTag().toString();
                     linearLayoutdata = new LinearLayout(mainActivity);
-                    linearLayoutdata.setOrientation(1);
+                    linearLayoutdata.setOrientation(LinearLayout.VERTICAL);
                     linearLayoutdata.setGravity(Gravity.CENTER);
                     // Place the overlay just below the title bar and the date row, whose height is
                     // twice the field's height.
@@ -252,7 +252,7 @@ public class ShouYingIxlaRexView extends AbsoluteLayout implements OnTouchListen
                     linearLayout2.setGravity(Gravity.RIGHT);
                     
                     LinearLayout linearLayout22 = new LinearLayout(mainActivity);
-                    linearLayout22.setOrientation(0);
+                    linearLayout22.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout22.setGravity(Gravity.RIGHT);
                     Button btn_ = new Button(mainActivity);
                      

@@ -1,8 +1,11 @@
 package com.ixlarex;
 
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,15 +73,14 @@ public class YinYeQuJainIxlaRex extends AbsoluteLayout
 
             public boolean onTouch(View view1, MotionEvent motionevent)
             {
-                // Action 1 is ACTION_UP. Going back happens on release, and false lets the button
-                // still handle the event.
-                if(motionevent.getAction() == 1)
+                // Going back happens on release, and false lets the button still handle the event.
+                if(motionevent.getAction() == MotionEvent.ACTION_UP)
                 {
                     (new UpTranslateClass(mainActivity)).StartDownTranslate(YinYeQuJainIxlaRex.this);
-                    // Orientation 1 is portrait. The keyboard is hidden for both fields before the
-                    // previous report view becomes the current layout.
-                    mainActivity.setRequestedOrientation(1);
-                    InputMethodManager inputmethodmanager = (InputMethodManager)mainActivity.getSystemService("input_method");
+                    // The keyboard is hidden for both fields before the previous report view
+                    // becomes the current layout.
+                    mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    InputMethodManager inputmethodmanager = (InputMethodManager)mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputmethodmanager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                     inputmethodmanager.hideSoftInputFromWindow(editText1.getWindowToken(), 0);
                     mainActivity.absoluteLayout = mainActivity.jiuDainbaoBiaoView;
@@ -89,14 +91,13 @@ public class YinYeQuJainIxlaRex extends AbsoluteLayout
         }
 );
         LinearLayout linearlayout = new LinearLayout(mainActivity);
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setTranslationY(mainActivity.titleheight);
         addView(linearlayout, new android.widget.AbsoluteLayout.LayoutParams(mainActivity.mainw, mainActivity.mainh - mainActivity.titleheight, 0, 0));
         LinearLayout linearlayout1 = new LinearLayout(mainActivity);
-        // Gravity 17 is CENTER, so both date fields and the "~" between them sit in the middle of
-        // the row.
-        linearlayout1.setGravity(17);
-        linearlayout1.setOrientation(0);
+        // Both date fields and the "~" between them sit in the middle of the row.
+        linearlayout1.setGravity(Gravity.CENTER);
+        linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
         linearlayout1.setBackgroundResource(R.color.qianlan_overlay);
         LinearLayout view1 = (LinearLayout)mainActivity.getLayoutInflater().inflate(R.layout.fangjianzhuangtai, null);
         LinearLayout view2 = (LinearLayout)mainActivity.getLayoutInflater().inflate(R.layout.fangjianzhuangtai, null);
@@ -116,9 +117,9 @@ public class YinYeQuJainIxlaRex extends AbsoluteLayout
         // The date row is twice the measured height of the first field.
         linearlayout.addView(linearlayout1, -1, mainActivity.getRealHeight(editText) * 2);
         LinearLayout linearlayout2 = new LinearLayout(mainActivity);
-        linearlayout2.setOrientation(0);
+        linearlayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearlayout2.setBackgroundColor(getResources().getColor(R.color.five_yanse));
-        linearlayout2.setGravity(17);
+        linearlayout2.setGravity(Gravity.CENTER);
         createTextView("\u8425\u4E1A\u9879\u76EE", R.color.shenhei, mainActivity.infofontsize, linearlayout2, 17);
         createTextView("\u533A\u95F4\u91D1\u989D", R.color.shenhei, mainActivity.infofontsize, linearlayout2, 17);
         createTextView("\u53BB\u5E74\u540C\u671F", R.color.shenhei, mainActivity.infofontsize, linearlayout2, 17);
@@ -150,13 +151,13 @@ public class YinYeQuJainIxlaRex extends AbsoluteLayout
         // added below the list as bottom padding.
         int i = (int)Math.ceil(fontmetrics.descent - fontmetrics.top) + 2;
         LinearLayout linearlayout = new LinearLayout(mainActivity);
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         // Each reply line must hold at least three "----" separated fields, or the index [1] or
         // [2] throws. Extra fields are ignored.
         for(int j = 0; j < s.split("\n").length; j++)
         {
             LinearLayout linearlayout1 = new LinearLayout(mainActivity);
-            linearlayout1.setOrientation(0);
+            linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
             // Gravity 19 is CENTER_VERTICAL|LEFT for the first column. The other columns use 17,
             // CENTER.
             createTextView(s.split("\n")[j].split("----")[0], R.color.shenhei, mainActivity.contentfontsize, linearlayout1, 19);
@@ -197,20 +198,19 @@ public class YinYeQuJainIxlaRex extends AbsoluteLayout
 
             public boolean onTouch(View view1, MotionEvent motionevent)
             {
-                ((InputMethodManager)mainActivity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                ((InputMethodManager)mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 // Focus is dropped on every touch so the keyboard cannot appear. The handler
                 // returns false so the event still continues.
                 view.setFocusable(false);
-                // Action 0 is ACTION_DOWN. Each press adds a new picker overlay on top of this
-                // view.
-                if(motionevent.getAction() == 0)
+                // Each press adds a new picker overlay on top of this view.
+                if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     // Records which field opened the picker ("1" or "2"). The shared confirm
                     // handler uses it to choose where the picked date is written.
                     indexe = view.getTag().toString();
                     LinearLayout linearlayout1 = new LinearLayout(mainActivity);
-                    linearlayout1.setOrientation(1);
-                    linearlayout1.setGravity(17);
+                    linearlayout1.setOrientation(LinearLayout.VERTICAL);
+                    linearlayout1.setGravity(Gravity.CENTER);
                     linearlayout1.setTranslationY(mainActivity.titleheight + 2 * mainActivity.getRealHeight(view));
                     addView(linearlayout1, new android.widget.AbsoluteLayout.LayoutParams(-2, -2, 0, 0));
                     LinearLayout linearlayout2 = (LinearLayout)mainActivity.getLayoutInflater().inflate(R.layout.datepick, null);
@@ -247,7 +247,7 @@ public class YinYeQuJainIxlaRex extends AbsoluteLayout
 
             public boolean onTouch(View view1, MotionEvent motionevent)
             {
-                if(motionevent.getAction() == 0)
+                if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     // An empty field falls back to its hint, so the query always sends two dates.
                     // Each hint is yesterday unless changed.
@@ -264,7 +264,7 @@ public class YinYeQuJainIxlaRex extends AbsoluteLayout
         imageview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(he * 2, he * 2));
         imageview.setPadding(10, 0, 0, 0);
         if(view.getTag().toString().equals("1"))
-            imageview.setVisibility(8);
+            imageview.setVisibility(View.GONE);
         ll.addView(linearlayout, -2, -2);
     }
 

@@ -622,9 +622,8 @@ public class HskpDisposable extends AbsoluteLayout implements View.OnTouchListen
 
 				mainActivity.createBlankView(linearLayoutQueryResult, 1, sbstheight*4);
 				mainActivity.createTextView(linearLayoutQueryResult, "没有查询到数据!", LayoutParams.WRAP_CONTENT, mainActivity.infofontsize, R.color.huise_overlay, false, false);
-				// 17 is Gravity.CENTER, used to centre the placeholder. The other branch resets
-				// the gravity to top-left.
-				linearLayoutQueryResult.setGravity(17);
+				// The placeholder is centred. The other branch resets the gravity to top-left.
+				linearLayoutQueryResult.setGravity(Gravity.CENTER);
 
 				// Attaching queryScroll is what makes the history visible. The error branch below
 				// leaves the page empty.

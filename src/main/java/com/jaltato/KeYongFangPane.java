@@ -62,11 +62,11 @@ public class KeYongFangPane extends AbsoluteLayout implements View.OnTouchListen
 		int h = mainActivity.textHeight;
 		mainActivity.quanping();
 		LinearLayout linear_date=new LinearLayout(mainActivity);
-		linear_date.setOrientation(1);
+		linear_date.setOrientation(LinearLayout.VERTICAL);
 		addView(linear_date, -1,mainActivity.mainh-(mainActivity.mainh/10)-(h*2));
 		LinearLayout linear_sure=new LinearLayout(mainActivity);
 		linear_sure.setGravity(Gravity.CENTER);
-		linear_sure.setOrientation(0);
+		linear_sure.setOrientation(LinearLayout.HORIZONTAL);
 		linear_sure.setBackgroundResource(R.color.qianlan_overlay);
 		linear_date.addView(linear_sure, -1,(int)(h*1.5));
 		LinearLayout linearLayout=(LinearLayout) mainActivity.getLayoutInflater().inflate(R.layout.fangjianzhuangtai, null);
@@ -110,11 +110,11 @@ public class KeYongFangPane extends AbsoluteLayout implements View.OnTouchListen
 		linear_date.addView(scrollView, -1,mainActivity.mainh-(mainActivity.mainh/10)-mainActivity.getRealHeight(linear_date));
 
 		LinearLayout linear_contennt =new LinearLayout(mainActivity);
-		linear_contennt.setOrientation(0);
+		linear_contennt.setOrientation(LinearLayout.HORIZONTAL);
 		scrollView.addView(linear_contennt, -1,LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		linear_roomtype =new LinearLayout(mainActivity);
-		linear_roomtype.setOrientation(1);
+		linear_roomtype.setOrientation(LinearLayout.VERTICAL);
 		linear_contennt.addView(linear_roomtype, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		MyScrollView horizontalScrollView1 = new MyScrollView(mainActivity);
@@ -171,7 +171,7 @@ public class KeYongFangPane extends AbsoluteLayout implements View.OnTouchListen
 		linear_contennt.addView(horizontalScrollView1,LinearLayout.LayoutParams.WRAP_CONTENT ,LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		linear_content =new LinearLayout(mainActivity);
-		linear_content.setOrientation(1);
+		linear_content.setOrientation(LinearLayout.VERTICAL);
 		horizontalScrollView1.addView(linear_content,LinearLayout.LayoutParams.WRAP_CONTENT ,LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		// On the first open, the default range of today and tomorrow (taken from the hints) is
@@ -239,9 +239,9 @@ public class KeYongFangPane extends AbsoluteLayout implements View.OnTouchListen
 		SimpleDateFormat myFmt = new SimpleDateFormat("MM月dd日");
 		for (int i = 1; i <= n; i++) {
 			LinearLayout item = new LinearLayout(mainActivity);
-			item.setOrientation(1);
+			item.setOrientation(LinearLayout.VERTICAL);
 			LinearLayout llDate = new LinearLayout(mainActivity);
-			llDate.setOrientation(0);
+			llDate.setOrientation(LinearLayout.HORIZONTAL);
 			// The 24L forces long arithmetic, so adding day offsets to the millisecond time cannot
 			// overflow an int.
 			String dateString = myFmt.format(date.getTime() + (i - 1) * 24L * 60 * 60 * 1000);
@@ -250,7 +250,7 @@ public class KeYongFangPane extends AbsoluteLayout implements View.OnTouchListen
 
 			LinearLayout llType1 = new LinearLayout(mainActivity);
 
-			llType1.setOrientation(0);
+			llType1.setOrientation(LinearLayout.HORIZONTAL);
 			String title1 = "";
 			String title2 = "";
 			String title3 = "";
@@ -393,7 +393,7 @@ public class KeYongFangPane extends AbsoluteLayout implements View.OnTouchListen
 					// read indexe to decide which field they fill.
 					indexe=edit.getTag().toString();
 					linearLayoutdata=new LinearLayout(mainActivity);
-					linearLayoutdata.setOrientation(1);
+					linearLayoutdata.setOrientation(LinearLayout.VERTICAL);
 					linearLayoutdata.setGravity(Gravity.CENTER);
 					// The overlay is shifted down by the height of the date bar, so the bar stays
 					// uncovered.
@@ -414,7 +414,7 @@ public class KeYongFangPane extends AbsoluteLayout implements View.OnTouchListen
 					LinearLayout linearLayout=(LinearLayout) linearLayout3.findViewById(R.id.lin);
 					linearLayout.setGravity(Gravity.RIGHT);
 					LinearLayout linearLayouts=new LinearLayout(mainActivity);
-					linearLayouts.setOrientation(0);
+					linearLayouts.setOrientation(LinearLayout.HORIZONTAL);
 					linearLayouts.setGravity(Gravity.RIGHT);
 					Button button3=new Button(mainActivity);
 					createButton_1("本日", button3, mainActivity.contentfontsize);

@@ -140,7 +140,7 @@ public class RoomLendFrame extends AbsoluteLayout implements View.OnTouchListene
 		}
 		
 		LinearLayout baoceng = new LinearLayout(mainActivity);
-		baoceng.setOrientation(1);
+		baoceng.setOrientation(LinearLayout.VERTICAL);
 		baoceng.setTranslationY(titleView.getLayoutParams().height);
 		this.addView(baoceng, new LayoutParams(-1,-2, 0,0));
 		LinearLayout queryChaxunLayout = (LinearLayout) mainActivity.getLayoutInflater().inflate(R.layout.fangjianzhuangtai, null);

@@ -68,9 +68,9 @@ public class RoomServiceDetail extends AbsoluteLayout implements View.OnTouchLis
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Action 1 is ACTION_UP, so going back happens on release; returning false lets
-				// the button keep its normal pressed handling.
-				if(event.getAction()==1){
+				// Going back happens on release; returning false lets the button keep its normal
+				// pressed handling.
+				if(event.getAction()==MotionEvent.ACTION_UP){
 					new LeftAndRightTransClass(mainActivity).StartRight(RoomServiceDetail.this);
 					mainActivity.absoluteLayout=mainActivity.roomState;
 				}

@@ -290,8 +290,8 @@ public class WeiXiuPaiGongPane extends AbsoluteLayout implements View.OnTouchLis
 			
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
-				// Action 0 is ACTION_DOWN, so the selector opens on press rather than on release.
-				if (event.getAction() == 0) {
+				// The selector opens on press rather than on release.
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					mainActivity.baoXiuBumenXuanZhePane.setVisibility(VISIBLE);
 					mainActivity.baoXiuBumenXuanZhePane.CreateComponent(WeiXiuPaiGongPane.this, "维修人选择","维修人");
 					new LeftAndRightTransClass(mainActivity).StartLeft(mainActivity.baoXiuBumenXuanZhePane);

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Message;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -108,9 +109,8 @@ public class JiTuanLogonPane extends AbsoluteLayout implements View.OnTouchListe
 
         userpass_text = (EditText) ma.getLayoutInflater().inflate(R.layout.logintext, null);
         createText(userpass_text, 0, 0, ma.inputfontsize, LayoutParams.MATCH_PARENT, linearLayout, "集团密码");
-        // 129 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128), so the
-        // password is masked.
-        userpass_text.setInputType(129);
+        // The password variation masks the password.
+        userpass_text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         if (logined) {
             userpass_text.setText(groupPass);
         }

@@ -154,9 +154,9 @@ public class MiMaXiuGaiPane extends AbsoluteLayout implements OnTouchListener {
 		linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
 		editText2 = (EditText) mainActivity.getLayoutInflater().inflate(
 				R.layout.logintext, null);
-		// 129 is InputType.TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the input.
+		// The password variation masks the input.
 		// The "显示密码" toggle switches between this and plain TYPE_CLASS_TEXT.
-		editText2.setInputType(129);
+		editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		createText(new TextView(mainActivity),editText2, 0, 0,
 				mainActivity.smallinputfontsize, mainActivity.mainw,
@@ -170,7 +170,7 @@ public class MiMaXiuGaiPane extends AbsoluteLayout implements OnTouchListener {
 		linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
 		editText3 = (EditText) mainActivity.getLayoutInflater().inflate(
 				R.layout.logintext, null);
-		editText3.setInputType(129);
+		editText3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		createText(new TextView(mainActivity),editText3, 0, 0,
 				mainActivity.smallinputfontsize, mainActivity.mainw,
@@ -186,7 +186,7 @@ public class MiMaXiuGaiPane extends AbsoluteLayout implements OnTouchListener {
 		linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
 		editText4 = (EditText) mainActivity.getLayoutInflater().inflate(
 				R.layout.logintext, null);
-		editText4.setInputType(129);
+		editText4.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		createText(new TextView(mainActivity),editText4, 0, 0,
 				mainActivity.smallinputfontsize, mainActivity.mainw,
@@ -240,9 +240,9 @@ public class MiMaXiuGaiPane extends AbsoluteLayout implements OnTouchListener {
 					editText3.setInputType(InputType.TYPE_CLASS_TEXT);
 					editText4.setInputType(InputType.TYPE_CLASS_TEXT);
 				}else{
-					editText2.setInputType(129);
-					editText3.setInputType(129);
-					editText4.setInputType(129);
+					editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					editText3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					editText4.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 			}
 		});
