@@ -378,7 +378,6 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
                         }
                         v = new View(mainActivity);
                         shu_linear.addView(v, 1, mainActivity.textHeight / 4);
-                        int ggg = canshu.split(",").length;
                     }
                     scrollView_spinner_1.addView(shu_linear, scrollView_spinner.getLayoutParams().width, (int) (1.5 * mainActivity.getRealHeight(shu_linear)));
                     // A list shorter than a third of the screen shrinks its drop-down to fit.
@@ -411,7 +410,6 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
 
             v = new View(mainActivity);
             shu_llll.addView(v, 1, mainActivity.textHeight / 4);
-            int ggg = values.split("\n").length;
 
         }
         scrollView_spinner.addView(shu_llll, scrollView_spinner.getLayoutParams().width, (int) (1.5 * mainActivity.getRealHeight(shu_llll)));
@@ -1215,7 +1213,7 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
                     // each slide starts where the last one stopped. setFillAfter only keeps the
                     // drawn position and never moves the view's layout, so this tag is the only
                     // record of where the strip sits.
-                    int currentTag = (int) (Integer.parseInt((xiabiao_linear.getTag().toString())));
+                    int currentTag = Integer.parseInt(xiabiao_linear.getTag().toString());
                     int newTag = Integer.parseInt(textView.getTag().toString());
                     TranslateAnimation o = new TranslateAnimation(currentTag, newTag, 0, 0);
                     o.setFillAfter(true);
