@@ -132,8 +132,8 @@ public class XuanDingShangPingPane extends AbsoluteLayout implements View.OnTouc
 				isExit.setButton(AlertDialog.BUTTON_POSITIVE, "取消",new DialogInterface.OnClickListener() {
                      
 					          
-					         public void onClick(DialogInterface paramAnonymousDialogInterface,
-					                             int paramAnonymousInt)
+					         public void onClick(DialogInterface dialog,
+					                             int which)
 					         {        
 					        	isExit.dismiss();
 					 			mainActivity.quanping();
@@ -142,8 +142,8 @@ public class XuanDingShangPingPane extends AbsoluteLayout implements View.OnTouc
 				isExit.setButton(AlertDialog.BUTTON_NEUTRAL, "确定",new DialogInterface.OnClickListener() {
            
 	          
-	         public void onClick(DialogInterface paramAnonymousDialogInterface,
-	                             int paramAnonymousInt)
+	         public void onClick(DialogInterface dialog,
+	                             int which)
 	         {           
 	        	guanbithis();
 	 			mainActivity.kefangxiaofeiView.httprequest_1(); 
@@ -293,8 +293,8 @@ public class XuanDingShangPingPane extends AbsoluteLayout implements View.OnTouc
 			isExit.setButton(AlertDialog.BUTTON_NEUTRAL, "确定",new DialogInterface.OnClickListener() {
              
 		          
-		         public void onClick(DialogInterface paramAnonymousDialogInterface,
-		                             int paramAnonymousInt)
+		         public void onClick(DialogInterface dialog,
+		                             int which)
 		         {           
 		        	isExit.dismiss();
 		        	// On success the cart is cleared, and kefangxiaofeiView is then slid in from
