@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.LocalDate;
+
 public class RoomGoodsTest extends AppTestBase {
     /** From the room board, a room's guest details or action panel, then one of its buttons. */
     private void open(String room, String button) {
@@ -269,6 +271,17 @@ public class RoomGoodsTest extends AppTestBase {
         waitForText("吹风机");
         assertEquals("库存:4", stock("吹风机"));
         assertEquals("库存:4", stock("电熨斗"));
+    }
+
+    @Test
+    public void aFullPageOfLendsLoadsTheNextOnAPull() {
+        for (int i = 0; i < 20; i++) service.data.table("lends").add(new String[]{"L" + i, "H01", "201", "G03", "1", "无", LocalDate.now() + " 09:00:00", "maid", "I", "", ""});
+        open("201", "其他服务");
+        tap("客房租赁");
+        waitForText("时间:" + LocalDate.now() + " 09:00:00    房号:201");
+        assertNull(find("物品:手机充电器    数量:2"));
+        pullUp(ma.roomLendFrame.scrollView);
+        waitForText("物品:手机充电器    数量:2");
     }
 
     @Test
