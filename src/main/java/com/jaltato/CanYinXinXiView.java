@@ -222,10 +222,9 @@ public class CanYinXinXiView extends AbsoluteLayout implements View.OnTouchListe
 								image_text_Linear.addView(dianhuaicon, common / 3 * 2, common / 3 * 2);
 
 
-								// This is the full value after '=', including anything after
-								// "----", so the dial string can differ from the number shown in
+								// The value after '=' up to the first "----", the number shown in
 								// the text.
-								final String dianhua = date.split("--br--")[i].substring(date.split("--br--")[i].indexOf('=') + 1);
+								final String dianhua = date.split("--br--")[i].substring(date.split("--br--")[i].indexOf('=') + 1).split("----")[0];
 								dianhuaicon.setOnTouchListener(new OnTouchListener() {
 									@Override
 									public boolean onTouch(View v, MotionEvent event) {
@@ -299,8 +298,8 @@ scrollView.addView(Linearmain,-1,LayoutParams.WRAP_CONTENT);
 
 	/**
 	 * Each response line is one item; fields are split on "----", with index 0 as name, 1 as
-	 * quantity, 3 as amount and 4 as the special column. A line with fewer than five fields throws
-	 * here, as nothing catches it.
+	 * quantity, 3 as amount and 4 as the special column. A line with fewer than five fields is
+	 * skipped.
 	 */
 	public void AppGetPosBillItem(String text){
 
@@ -365,7 +364,7 @@ scrollView.addView(Linearmain,-1,LayoutParams.WRAP_CONTENT);
 					View shuview = new View(mainActivity);
 					shuview.setBackgroundColor(getResources().getColor(R.color.qianhuise_overlay));
 					linearLayout.addView(shuview,-1,5);
-				}else{
+				}else if (text.split("\n")[i].split("----").length>=5){
 					createTextView_1(
 							"  "+text.split("\n")[i].split("----")[0],
 							R.color.shenhei,  mainActivity.contentfontsize,

@@ -378,7 +378,6 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
                         }
                         v = new View(mainActivity);
                         shu_linear.addView(v, 1, mainActivity.textHeight / 4);
-                        int ggg = canshu.split(",").length;
                     }
                     scrollView_spinner_1.addView(shu_linear, scrollView_spinner.getLayoutParams().width, (int) (1.5 * mainActivity.getRealHeight(shu_linear)));
                     // A list shorter than a third of the screen shrinks its drop-down to fit.
@@ -411,7 +410,6 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
 
             v = new View(mainActivity);
             shu_llll.addView(v, 1, mainActivity.textHeight / 4);
-            int ggg = values.split("\n").length;
 
         }
         scrollView_spinner.addView(shu_llll, scrollView_spinner.getLayoutParams().width, (int) (1.5 * mainActivity.getRealHeight(shu_llll)));
@@ -431,7 +429,9 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
         // then "0303" shows arrivals, then "0304" shows departures.
         if (mainActivity.quanxian_str.contains("0302")) {
             AppGetPosFacStatusTitleRequest();//第0302，为桌态图。
-            titlelinear.addView(xiabiao_linear, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            if (xiabiao_linear.getParent() == null) {
+                titlelinear.addView(xiabiao_linear, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            }
 
         } else if (mainActivity.quanxian_str.contains("0303")) {
             String firstTab = "";
@@ -583,7 +583,7 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
                 if (zhuangtailiear == null) {
                     return false;
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && zhuangtailiear.getChildCount() > 0) {
                     // This near-bottom test adds offsetY and subtracts a tenth of the screen
                     // height, so the "release to load" hint arms a little before the true end of
                     // the content.
@@ -1213,7 +1213,7 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
                     // each slide starts where the last one stopped. setFillAfter only keeps the
                     // drawn position and never moves the view's layout, so this tag is the only
                     // record of where the strip sits.
-                    int currentTag = (int) (Integer.parseInt((xiabiao_linear.getTag().toString())));
+                    int currentTag = Integer.parseInt(xiabiao_linear.getTag().toString());
                     int newTag = Integer.parseInt(textView.getTag().toString());
                     TranslateAnimation o = new TranslateAnimation(currentTag, newTag, 0, 0);
                     o.setFillAfter(true);

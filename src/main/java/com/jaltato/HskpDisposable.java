@@ -622,15 +622,16 @@ public class HskpDisposable extends AbsoluteLayout implements View.OnTouchListen
 
 				mainActivity.createBlankView(linearLayoutQueryResult, 1, sbstheight*4);
 				mainActivity.createTextView(linearLayoutQueryResult, "没有查询到数据!", LayoutParams.WRAP_CONTENT, mainActivity.infofontsize, R.color.huise_overlay, false, false);
-				// 17 is Gravity.CENTER, used to centre the placeholder. The other branch resets
-				// the gravity to top-left.
-				linearLayoutQueryResult.setGravity(17);
+				// The placeholder is centred. The other branch resets the gravity to top-left.
+				linearLayoutQueryResult.setGravity(Gravity.CENTER);
 
 				// Attaching queryScroll is what makes the history visible. The error branch below
 				// leaves the page empty.
-				linearLayoutPage.addView(queryScroll);
+				if(state.equals("1") && queryScroll.getParent()==null){
+					linearLayoutPage.addView(queryScroll);
+				}
 			}else{
-				mainActivity.errorView.StartAnimPro("读取数据错误:"+result.split("\n")[1]);
+				mainActivity.errorView.StartAnimPro("读取数据错误:"+(resultnum > 1 ? result.split("\n")[1] : ""));
 			}
 		}else{
 			linearLayoutQueryResult.setGravity(Gravity.TOP|Gravity.LEFT);
@@ -672,7 +673,9 @@ public class HskpDisposable extends AbsoluteLayout implements View.OnTouchListen
 				mainActivity.createBlankView(linearLayoutQueryResult, -1, 2,R.color.qianhuise_overlay);
 
 			}
-			linearLayoutPage.addView(queryScroll);
+			if(state.equals("1") && queryScroll.getParent()==null){
+				linearLayoutPage.addView(queryScroll);
+			}
 		}
 	}
 	//////////////////////////////////////////////  查询数据  end

@@ -222,10 +222,14 @@ public class KefangxiaofeiView extends AbsoluteLayout implements View.OnTouchLis
 		messageClass.sendMessage(message);
 	}
 	/**
-	 * Reply handler named after the request. Each result line is expected to be "id----name". A
-	 * line without "----" throws at the name lookup, before the tag try block is reached.
+	 * Reply handler named after the request. An error reply shows its message. Each result line is
+	 * expected to be "id----name"; a line without "----" throws at the name lookup.
 	 */
 	public void AppGetPosClassList(String result){
+		if (result.split("\n")[0].equals("error")) {
+			mainActivity.errorView.StartAnimPro(result.split("\n")[1]);
+			return;
+		}
 		int heightpx=mainActivity.textHeight;
 		// The bottom bar is 1.8 text heights tall. For example, a textHeight of 40 gives 72 px.
 		// Both list areas subtract this height so the bar fits below them.
@@ -719,9 +723,11 @@ public class KefangxiaofeiView extends AbsoluteLayout implements View.OnTouchLis
 				mainActivity.createBlankView(linearLayoutQueryResult, 1, mainActivity.textHeight*4);
 				mainActivity.createTextView(linearLayoutQueryResult, "没有查询到数据!", -2, mainActivity.infofontsize, R.color.huise_overlay, false,false);
 				linearLayoutQueryResult.setGravity(Gravity.CENTER);
-				linearLayoutPage.addView(queryScroll);
+				if (state.equals("1")&&queryScroll.getParent()==null) {
+					linearLayoutPage.addView(queryScroll);
+				}
 			}else {
-				mainActivity.errorView.StartAnimPro("读取数据错误:"+result.split("\n")[1]);
+				mainActivity.errorView.StartAnimPro("读取数据错误:"+(i>1?result.split("\n")[1]:""));
 			}
 		}else{
 			linearLayoutQueryResult.setGravity(Gravity.TOP|Gravity.LEFT);
@@ -752,7 +758,9 @@ public class KefangxiaofeiView extends AbsoluteLayout implements View.OnTouchLis
 				linearLayoutQueryResult.addView(linearLayoutTem, -1,-2);
 				mainActivity.createBlankView(linearLayoutQueryResult, -1, 2, R.color.qianhuise_overlay);
 			}
-			linearLayoutPage.addView(queryScroll);
+			if (state.equals("1")&&queryScroll.getParent()==null) {
+				linearLayoutPage.addView(queryScroll);
+			}
 		}
 	}
 }

@@ -132,8 +132,8 @@ public class XuanDingShangPingPane extends AbsoluteLayout implements View.OnTouc
 				isExit.setButton(AlertDialog.BUTTON_POSITIVE, "取消",new DialogInterface.OnClickListener() {
                      
 					          
-					         public void onClick(DialogInterface paramAnonymousDialogInterface,
-					                             int paramAnonymousInt)
+					         public void onClick(DialogInterface dialog,
+					                             int which)
 					         {        
 					        	isExit.dismiss();
 					 			mainActivity.quanping();
@@ -142,8 +142,8 @@ public class XuanDingShangPingPane extends AbsoluteLayout implements View.OnTouc
 				isExit.setButton(AlertDialog.BUTTON_NEUTRAL, "确定",new DialogInterface.OnClickListener() {
            
 	          
-	         public void onClick(DialogInterface paramAnonymousDialogInterface,
-	                             int paramAnonymousInt)
+	         public void onClick(DialogInterface dialog,
+	                             int which)
 	         {           
 	        	guanbithis();
 	 			mainActivity.kefangxiaofeiView.httprequest_1(); 
@@ -283,17 +283,18 @@ public class XuanDingShangPingPane extends AbsoluteLayout implements View.OnTouc
 	public void AppHSBillAddAll(String str){
 		System.out.println(str);
 		// Any reply containing "error" counts as a failure, and its second line is shown. A reply
-		// without a second line would throw here.
+		// without a second line is shown whole.
 		if (str.contains("error")) {
-			mainActivity.errorView.StartAnimPro(str.split("\n")[1]);
+			String[] lines = str.split("\n");
+			mainActivity.errorView.StartAnimPro(lines.length > 1 ? lines[1] : str);
 		}else {
 			final AlertDialog isExit = new AlertDialog.Builder(mainActivity).create();
 			isExit.setTitle("操作成功");
 			isExit.setButton(AlertDialog.BUTTON_NEUTRAL, "确定",new DialogInterface.OnClickListener() {
              
 		          
-		         public void onClick(DialogInterface paramAnonymousDialogInterface,
-		                             int paramAnonymousInt)
+		         public void onClick(DialogInterface dialog,
+		                             int which)
 		         {           
 		        	isExit.dismiss();
 		        	// On success the cart is cleared, and kefangxiaofeiView is then slid in from

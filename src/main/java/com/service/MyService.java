@@ -291,9 +291,8 @@ public class MyService extends Service {
                         // Each line is one record with fields separated by "----". Field 0 is the
                         // numeric check-room id, field 1 the room number, and field 6 the status:
                         // "0" not yet checked, "1" being checked. A line with fewer than seven
-                        // fields, or a non-numeric id, throws. An empty reply splits into one
-                        // empty line.
-                        int peoplecount = response.split("\n").length;
+                        // fields, or a non-numeric id, throws. An empty reply has no lines.
+                        int peoplecount = response.equals("") ? 0 : response.split("\n").length;
                         //未查的客房信息
                         String unreadcheckroomno = "";
                         int unreadcheckroomnocount=0;
@@ -312,11 +311,11 @@ public class MyService extends Service {
                             // Room numbers are collected as "101,102," with a trailing comma. A
                             // contains test on that string keeps each room from being listed
                             // twice.
-                            if (!unreadcheckroomno.contains(checkroomno) && response.split("\n")[i].split("----")[6].equals("0")) {
+                            if (!("," + unreadcheckroomno).contains("," + checkroomno + ",") && response.split("\n")[i].split("----")[6].equals("0")) {
                                 unreadcheckroomno += checkroomno + ",";
                                 ++unreadcheckroomnocount;
                             }
-                            if (!checkingroomno.contains(checkroomno) && response.split("\n")[i].split("----")[6].equals("1")) {
+                            if (!("," + checkingroomno).contains("," + checkroomno + ",") && response.split("\n")[i].split("----")[6].equals("1")) {
                                 checkingroomno += checkroomno + ",";
                                 ++checkingroomnocount;
                             }
@@ -366,11 +365,11 @@ public class MyService extends Service {
                                 newroomno = newroomno.substring(0, newroomno.length() - 1);
                                 // For several new rooms, the alert carries the max id and an empty
                                 // room number, so the screen gets no check-room id. For one new
-                                // room, it passes the id and room number of the last parsed line.
+                                // room, it passes that room's id and number.
                                 if (newroomcount > 1) {
                                     showNotifictionIcon("有新的查房消息", newroomno + "退房查房", maxcheckroomid+"","");
                                 } else {
-                                    showNotifictionIcon("有新的查房消息", newroomno + "退房查房", groupid, checkroomno);
+                                    showNotifictionIcon("有新的查房消息", newroomno + "退房查房", maxcheckroomid+"", newroomno);
                                 }
                             }
                         }
