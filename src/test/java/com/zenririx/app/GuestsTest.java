@@ -113,6 +113,15 @@ public class GuestsTest extends AppTestBase {
     }
 
     @Test
+    public void groupListStartsAtTheFirstTabOfTheGroupRights() {
+        service.data.find("users", 0, "front")[5] = "0204,0210";
+        login("front", "222222");
+        tap("客人查询");
+        tap("酒店团队");
+        waitForText("团队名称:夕阳红旅游团");
+    }
+
+    @Test
     public void groupListTabs() {
         open();
         tap("酒店团队");
