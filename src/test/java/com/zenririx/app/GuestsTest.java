@@ -63,12 +63,16 @@ public class GuestsTest extends AppTestBase {
         idle();
     }
 
-    /** Taps the icon placed after a value's text in its row. */
-    private void tapIconAfter(String text) {
+    /** The icon placed after a value's text in its row. */
+    private View iconAfter(String text) {
         waitForText(text);
         TextView value = find(text);
         ViewGroup row = (ViewGroup) value.getParent();
-        tap(row.getChildAt(row.indexOfChild(value) + 2));
+        return row.getChildAt(row.indexOfChild(value) + 2);
+    }
+
+    private void tapIconAfter(String text) {
+        tap(iconAfter(text));
     }
 
     @Test
@@ -220,8 +224,7 @@ public class GuestsTest extends AppTestBase {
         waitFor("both room-type blocks", () -> in(ma.tuanDuiXinXiPane, TextView.class, "在店") != null);
         assertNotNull(find("导游小林"));
         assertNotNull(find("双床房"));
-        ViewGroup row = (ViewGroup) find("13987654321").getParent();
-        View phone = row.getChildAt(row.indexOfChild(find("13987654321")) + 2);
+        View phone = iconAfter("13987654321");
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
             phone.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
         }
