@@ -146,10 +146,10 @@ class Checks {
         String lends = c ? lends(data, t[2], t[3]) : "";
         return t[3] + "  " + t[6] + "--br--房号=" + t[3] + (c ? "--br--查房类型=" : "--br--服务项目=") + t[6]
                 + (c ? "" : "--br--服务内容=" + t[11]) + (c ? "--br--报房人=" : "--br--发送人=") + t[5]
-                + (c ? "--br--报房时间=" : "--br--发送时间=") + t[4] + "--br--状态=" + state(t)
+                + (c ? "--br--报房时间=" : "--br--发送时间=") + t[4] + "--br--状态=" + state(t) + (lends.isEmpty() ? "" : "--br--租赁未还=" + lends)
                 + (t[9].isEmpty() ? "" : (c ? "--br--查房人=" : t[8].equals("1") ? "--br--接单人=" : "--br--处理人=") + name(data, t[9])
                         + (c ? "--br--查房时间=" : "--br--处理时间=") + t[10])
-                + (t[12].isEmpty() ? "" : "--br--问题描述=" + t[12]) + (lends.isEmpty() ? "" : "--br--租赁未还=" + lends);
+                + (t[12].isEmpty() ? "" : "--br--问题描述=" + t[12]);
     }
 
     private static String state(String[] t) {

@@ -149,7 +149,8 @@ public class CanYInZhuangView extends AbsoluteLayout implements android.view.Vie
 					// Near-bottom test: the scroll view is mainh minus the mainh/10 header tall,
 					// so this fires when the scroll offset reaches scrollcontentsize minus the
 					// visible height. orHuadong keeps the arrow animation from restarting on every
-					// later move event until createBottom clears it.
+					// later move event until the release that sends the request, or createBottom,
+					// clears it.
 					if(scrollView.getScrollY()>=scrollcontentsize-mainActivity.mainh+mainActivity.mainh/10 && orHuadong==false)
 					{
 						orHuadong=true;
@@ -177,6 +178,7 @@ public class CanYInZhuangView extends AbsoluteLayout implements android.view.Vie
 					// branch is tested before the load-more branch, so when both flags are set,
 					// refresh wins.
 					page=1;
+					orHanding_1=false;
 					mainActivity.DeleteAll(zhuangtailiear, 0);
 					scrollcontentsize=0;
 					createTitleView(textheight);
@@ -198,6 +200,7 @@ public class CanYInZhuangView extends AbsoluteLayout implements android.view.Vie
 						itemimage.setVisibility(GONE);
 					}
 					else {
+						orHuadong=false;
 						httprequest();
 					}
 				}
@@ -257,8 +260,8 @@ public class CanYInZhuangView extends AbsoluteLayout implements android.view.Vie
 			message.obj=textheight*3;
 			handler.sendMessage(message);
 		}
-		// Both gesture flags are cleared only here, after a response has been laid out. Until
-		// then, further move events cannot start a new load or refresh.
+		// The release that sends a request clears its own flag; both are cleared here too, after
+		// a response has been laid out.
 		orHuadong=false;
 		orHanding_1=false;
 	}

@@ -612,6 +612,7 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
                             ((TextView) ((LinearLayout) zhuangtailiear.getChildAt(zhuangtailiear.getChildCount() - 1)).getChildAt(1)).setText("已全部显示");
                             ((ImageView) ((LinearLayout) zhuangtailiear.getChildAt(zhuangtailiear.getChildCount() - 1)).getChildAt(0)).setVisibility(View.GONE);
                         } else {
+                            orHuadong = false;
                             AppGetPosFacStatusListrequest();
                         }
                     }
@@ -915,6 +916,7 @@ public class CanYinZhuangTaiView extends AbsoluteLayout implements View.OnTouchL
                             }
 
                         } else {
+                            orHuadong = false;
                             httprequest_1();
                         }
                     }

@@ -254,6 +254,7 @@ public class ChaFangXinXiPane extends AbsoluteLayout implements View.OnTouchList
 		listlinear.addView(new View(mainActivity),1, textwh/2);
 		// Each pass re-splits the whole response on "--br--"; record 0 is the header line, every
 		// later record is a "label=value" pair.
+		lends=0;
 		for(int i=0;i<result.split("--br--").length;i++){
 			if(i==0){
 				LinearLayout horlinear0 =new LinearLayout(mainActivity);
@@ -290,9 +291,7 @@ public class ChaFangXinXiPane extends AbsoluteLayout implements View.OnTouchList
 					String rightdata=result.split("--br--")[i].substring(result.split("--br--")[i].indexOf('=')+1);
 					
 					
-					// lends is reset on every row, so it ends up 1 only if the last parsed row is
-					// "租赁未还"; the OK button's dialog depends on that final value.
-					lends=0;
+					// lends becomes 1 when any row is "租赁未还"; the OK button's dialog depends on it.
 					if(leftdata.equals("租赁未还")){
 						lends=1;
 						// The rental row reserves an extra textwh of width for the return icon

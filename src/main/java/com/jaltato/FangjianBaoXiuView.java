@@ -234,8 +234,8 @@ public class FangjianBaoXiuView extends AbsoluteLayout implements View.OnTouchLi
                     // offsetY), plus one extra textHeight of overscroll.
                     if (scrollView.getScrollY() >= scrollcontentsize - mainActivity.mainh + offsetY + textHeight) {
                         // Only the first qualifying MOVE of a drag starts the arrow animation.
-                        // Later MOVE events return early until createBottom clears orHuadong after
-                        // a load.
+                        // Later MOVE events return early until the release that requests the page,
+                        // or createBottom after a load, clears orHuadong.
                         if (!orHuadong)
                             orHuadong = true;
                         else
@@ -270,6 +270,7 @@ public class FangjianBaoXiuView extends AbsoluteLayout implements View.OnTouchLi
                         } catch (Exception e) {
                         }
                     } else {
+                        orHuadong = false;
                         httprequest();
                     }
                 }

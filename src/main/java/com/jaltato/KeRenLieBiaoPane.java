@@ -378,7 +378,8 @@ public class KeRenLieBiaoPane extends AbsoluteLayout implements View.OnTouchList
 					// minus the visible list height. For example, with content 3000, mainh 1920,
 					// titleheight 120, header 300 and a 120, the threshold is
 					// 3000-1920+120+300-30+120 = 1590. orHuadong stops the arrow animation from
-					// restarting on every MOVE until createBottom clears it.
+					// restarting on every MOVE until the release that requests the page, or
+					// createBottom, clears it.
 					if(scrollView.getScrollY()>=
 							scrollcontentsize-mainActivity.mainh+mainActivity.titleheight+layoutRealHeight-a/4+a
 							&&orHuadong==false)
@@ -429,6 +430,7 @@ public class KeRenLieBiaoPane extends AbsoluteLayout implements View.OnTouchList
 							
 						}
 						else {
+							orHuadong=false;
 							httprequest();
 						}
 					}

@@ -108,6 +108,7 @@ public class KeRenXinXiView extends AbsoluteLayout implements View.OnTouchListen
                     }
                 }else if(event.getAction()==MotionEvent.ACTION_UP&&orHanding_1==true){
                     page=1;
+                    orHanding_1=false;
                     // All rows are cleared and the header is rebuilt so that child 0 is again the
                     // pull-to-refresh header that the move handler reads.
                     mainActivity.DeleteAll(zhuangtailiear,0);
@@ -123,6 +124,7 @@ public class KeRenXinXiView extends AbsoluteLayout implements View.OnTouchListen
                         ((TextView)((LinearLayout)zhuangtailiear.getChildAt(zhuangtailiear.getChildCount()-1)).getChildAt(1)).setText("已全部显示");
                         ((ImageView)((LinearLayout)zhuangtailiear.getChildAt(zhuangtailiear.getChildCount()-1)).getChildAt(0)).setVisibility(View.GONE);
                     }else{
+                        orHuadong=false;
                         httprequest();
                     }
                 }
@@ -201,7 +203,7 @@ public class KeRenXinXiView extends AbsoluteLayout implements View.OnTouchListen
             bg_liear.setOrientation(LinearLayout.HORIZONTAL);
             zhuangtailiear.addView(bg_liear,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            for(int i=0;i<str.split("\n").length;i++){
+            for(int i=0;!str.isEmpty()&&i<str.split("\n").length;i++){
                 LinearLayout liear=new LinearLayout(mainActivity);
                 liear.setPadding(10,10,0,10);
                 liear.setOrientation(LinearLayout.VERTICAL);
@@ -259,8 +261,7 @@ public class KeRenXinXiView extends AbsoluteLayout implements View.OnTouchListen
                 fenge.setBackgroundColor(this.getResources().getColor(R.color.qianhuise_overlay));
                 zhuangtailiear.addView(fenge,ViewGroup.LayoutParams.MATCH_PARENT,2);
                 // Every row overwrites pagesum, so the page count comes from the last row's field
-                // 19; an empty reply still runs one pass with a blank row, and its split has too
-                // few fields.
+                // 19; an empty reply adds no row.
                 pagesum=Integer.parseInt(str.split("\n")[i].split("----")[19]);
             }
             createBottom(sumheight);
@@ -317,8 +318,8 @@ public class KeRenXinXiView extends AbsoluteLayout implements View.OnTouchListen
             message.obj=buttonsize*3;
             handler.sendMessage(message);
         }
-        // Both gesture flags are cleared only here, after a reply has been drawn. Until then,
-        // further pulls neither start a new animation nor send a second load-more request.
+        // The lift that sends a request clears its own flag, so a further lift sends nothing
+        // until a new pull arms it; both flags are cleared here too, after a reply is drawn.
         orHuadong=false;
         orHanding_1=false;
     }

@@ -162,8 +162,8 @@ public class KerenZhangDanPane extends AbsoluteLayout implements View.OnTouchLis
                     // Subtracting and re-adding iconheight cancels out, so the pull fires once
                     // scrollY reaches scrollcontentsize minus two thirds of the screen height.
                     if (scrollView.getScrollY() >= scrollcontentsize - mainActivity.mainh / 3 * 2 - iconheight+iconheight) {
-                        // orHuadong keeps the rotate animation to one start per pull; createBottom
-                        // resets it after the next page arrives.
+                        // orHuadong keeps the rotate animation to one start per pull; the release
+                        // that requests the next page resets it, and so does createBottom.
                         if (orHuadong == false) {
                             orHuadong = true;
                             if (xiala == null) return false;
@@ -196,8 +196,10 @@ public class KerenZhangDanPane extends AbsoluteLayout implements View.OnTouchLis
                                     imgicon.setVisibility(GONE);
                                 } catch (Exception ex) {
                                 }
-                        } else
+                        } else {
+                            orHuadong = false;
                             httprequest();
+                        }
                     }
                 }
                 return false;

@@ -38,7 +38,7 @@ public class RoomLendFrame extends AbsoluteLayout implements View.OnTouchListene
 	private int offsetY = 0;
 	/**
 	 * orHuadong is set once a pull past the bottom has started the footer animation. It is cleared
-	 * only when a new footer is built.
+	 * when the release requests the next page and when a new footer is built.
 	 */
 	private boolean orHuadong = false, orHanding_1 = false;// huadong是上拉消除的判定标志
 	public int page = 1;
@@ -237,6 +237,7 @@ public class RoomLendFrame extends AbsoluteLayout implements View.OnTouchListene
 						} catch (Exception e) {
 						}
 					} else {
+						orHuadong = false;
 						httprequest();
 					}
 				}

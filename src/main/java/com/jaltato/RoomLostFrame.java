@@ -219,8 +219,8 @@ public class RoomLostFrame extends AbsoluteLayout implements View.OnTouchListene
                     return false;
                 }
                 // Fires once when the scroll offset reaches the end of the content, within one
-                // text height. orHuadong blocks repeats until createBottom resets it after the
-                // next page arrives.
+                // text height. orHuadong blocks repeats until the release that requests the next
+                // page, or createBottom, resets it.
                 if(event.getAction()==MotionEvent.ACTION_MOVE)
                 {
                 if(scrollView.getScrollY()>=(scrollcontentsize-mainActivity.mainh+offsetY+textHeight))
@@ -274,6 +274,7 @@ public class RoomLostFrame extends AbsoluteLayout implements View.OnTouchListene
                     }
                     else
                     {
+                        orHuadong=false;
                         httprequest();
                     }
                 }

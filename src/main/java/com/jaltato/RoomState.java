@@ -519,6 +519,7 @@ public class RoomState extends AbsoluteLayout implements View.OnTouchListener {
                             // The progress ring is hidden so that loading further pages does not
                             // cover the list. The next page is appended through ShowRoomView or
                             // ShowRoomList.
+                            orHuadong = false;
                             getRoomStatus();
                         }
 
@@ -1213,8 +1214,8 @@ public class RoomState extends AbsoluteLayout implements View.OnTouchListener {
         zhuangtailiear.addView(lineLayout, LayoutParams.MATCH_PARENT, textHeight * 2);
         // 底部高度+刷新图片高度
         scrollcontentsize += textHeight;
-        // Clearing these flags re-arms the pull-to-load gesture for the next page. They must be
-        // cleared only after the new rows are in place.
+        // Clearing these flags re-arms the pull-to-load gesture for the next page; the release
+        // that requested this page has cleared orHuadong already.
         orHuadong = false;
         orHanding_1 = false;
     }

@@ -115,6 +115,23 @@ public class RepairsTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondReleaseBeforeThePageArrivesAsksForNoOtherPage() throws InterruptedException {
+        for (int i = 101; i <= 120; i++) {
+            service.data.table("repairs").add(new String[]{"" + i, "H01", "admin", "1201房", "灯不亮", "R", "2026-11-01 08:00:00", "", "D01", "1", "2026-12-28", "", "", "", "", "", "", "", "", ""});
+        }
+        openList("admin", "888888");
+        ScrollView sv = ma.fangjianBaoXiuView.scrollView;
+        sv.scrollTo(0, 100000);
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, sv.getHeight() - 2, 0));
+        }
+        waitFor("page 2", () -> ids().size() >= 40);
+        Thread.sleep(500);
+        idle();
+        assertEquals(40, ids().size());
+    }
+
+    @Test
     public void reportARepair() {
         openList("admin", "888888");
         touch(ma.fangjianBaoXiuView.getChildAt(4));
